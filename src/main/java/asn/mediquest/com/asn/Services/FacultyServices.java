@@ -1,0 +1,106 @@
+package asn.mediquest.com.asn.Services;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+
+import asn.mediquest.com.asn.HelperClass.Constaints;
+import asn.mediquest.com.asn.HelperClass.SessionManager;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Fetches the faculty list for the stored event city and caches the response through
+ * SessionManager. It repeats every 600000 ms (10 minutes), once per delivered intent.
+ */
+public class FacultyServices extends IntentService {
+    Intent intent;
+    String facultyJSONArray = "";
+    private static final String TAG = "RegIntentService";
+    /**
+     * Bound to the looper of the thread that constructs the service, not to the IntentService
+     * worker thread.
+     */
+    private final Handler handler = new Handler();
+    private Runnable loadOfflineService = new Runnable() {
+        @Override
+        public void run() {
+            loadFacultyList();
+            handler.postDelayed(this, 600000);
+        }
+    };
+
+    public FacultyServices() {
+        // Use the TAG to name the worker thread.
+        super(TAG);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        this.intent = intent;
+        handler.postDelayed(loadOfflineService, 0);
+    }
+
+    public void loadFacultyList() {
+        String url = Constaints.FacultyListURLnew;
+        StringRequest str = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    JSONObject jResponseobj = new JSONObject(new String(response));
+                    facultyJSONArray = jResponseobj.toString();
+                    // Only status 1 writes the cache. Other statuses, network errors and parse
+                    // failures keep the previously stored list.
+                    if (jResponseobj.optInt("status") == 1) {
+                        facultyJSONArray = jResponseobj.toString();
+                        SessionManager.setFacultyList(getApplicationContext(), facultyJSONArray);
+                        SessionManager.getFacultyList(getApplicationContext());
+                    }
+                } catch (Exception e) {
+                    Log.e("", e.getMessage());
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                // Posting parameters to the url
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("event_city_id", SessionManager.getEventCityID(getApplicationContext()));
+                // Sends the update time held in SessionManager; this class never writes that value
+                // itself.
+                params.put("last_updated_time", SessionManager.getFacultyUpdateTime(getApplicationContext()));
+                params.put("data_type", "0");
+                return params;
+            }
+
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("Content-Type", "application/x-www-form-urlencoded");
+                return params;
+            }
+        };
+        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        rq.add(str);
+        // 30000 ms timeout, one retry, multiplier 1.0: Volley gives up after about 60 s.
+        str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+    }
+}

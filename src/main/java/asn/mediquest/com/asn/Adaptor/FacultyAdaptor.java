@@ -188,6 +188,7 @@ public class FacultyAdaptor extends RecyclerView.Adapter<FacultyAdaptor.SimpleIt
                 FacultyID = items.get(position).getFacultyID();
                 IsInfoUpdated = items.get(position).getIsInfoUpdated();
                 FacultyImage = items.get(position).getFacultyImage();
+                Qualification = items.get(position).getFacultyQualification();
 
                 // The static fields are assigned before the activity starts, so they hold this
                 // row's values when it launches.

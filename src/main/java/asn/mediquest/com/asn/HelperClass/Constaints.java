@@ -2,8 +2,8 @@ package asn.mediquest.com.asn.HelperClass;
 
 public class Constaints {
 
-    public static String BaseUrl = "http://api-one.example/asn/";
-    public static String BaseUrlnew = "https://api-two.example/ASN2020/";
+    public static String BaseUrl = System.getProperty("asn.baseUrl", "http://api-one.example/asn/");
+    public static String BaseUrlnew = System.getProperty("asn.baseUrlnew", "https://api-two.example/ASN2020/");
     public static String FacultyListURL = BaseUrl + "faculty";
     public static String UpdateDeviceGCMID = BaseUrl + "update_notification_id";
     public static String QuestionScheduleList = BaseUrl + "questions";

@@ -64,4 +64,37 @@ public class LaunchTest {
         launch();
         AppHost.open(RegistrationActivity.class, AppHost.waitForScreen());
     }
+
+    @Test
+    public void registeredDeviceIsWelcomedAndContinueStoresTheUser() throws Exception {
+        AppHost.prepare("reg-device-1");
+        launch();
+        assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Welcome Dr.  Arun Mehta", ((TextView) dialog.findViewById(R.id.tvUserName)).getText().toString());
+        dialog.findViewById(R.id.tvContinue).performClick();
+        follow(AfterSplash.class);
+        assertEquals("Dr. Arun Mehta", SessionManager.getUserName(context));
+        assertEquals("arun.mehta@example.com", SessionManager.getUserEmail(context));
+        assertEquals("c1", SessionManager.getEventCityID(context));
+        assertTrue(SessionManager.getIsRegisteredAvail1(context));
+    }
+
+    @Test
+    public void deviceOfAnEarlierEventGetsThePrefilledForm() throws Exception {
+        AppHost.prepare("old-device-1");
+        launch();
+        RegistrationActivity form = AppHost.open(RegistrationActivity.class, AppHost.waitForScreen());
+        assertEquals("Maya Patel", ((TextView) form.findViewById(R.id.etName)).getText().toString());
+        assertEquals("maya.patel@example.com", ((TextView) form.findViewById(R.id.etEmail)).getText().toString());
+        assertEquals("9876500001", ((TextView) form.findViewById(R.id.etmobile)).getText().toString());
+    }
+
+    @Test
+    public void emptyDeviceIdIsRefusedWithAToast() throws Exception {
+        AppHost.prepare("");
+        launch();
+        assertTrue(waitFor(() -> "Please send Device EMIE.".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(null, AppHost.nextStarted());
+    }
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import asn.mediquest.com.asn.HelperClass.SessionManager;
 import asn.mediquest.com.asn.stub.BackendStub;
 
 import static org.junit.Assert.assertEquals;
@@ -45,6 +46,17 @@ public final class AppHost {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, deviceId);
+        return stub;
+    }
+
+    /** As prepare, with the user stored as a finished registration stores them. */
+    public static BackendStub prepareRegistered(String deviceId) {
+        BackendStub stub = prepare(deviceId);
+        Application app = RuntimeEnvironment.getApplication();
+        SessionManager.setUserName(app, "Dr. Arun Mehta");
+        SessionManager.setUserEmail(app, "arun.mehta@example.com");
+        SessionManager.setDeviceIMEI(app, deviceId);
+        SessionManager.setEventCityID(app, "c1");
         return stub;
     }
 

@@ -1,6 +1,5 @@
 package asn.mediquest.com.asn;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,14 +11,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
 import asn.mediquest.com.asn.Activity.ASkQuestionActivtiy;
 import asn.mediquest.com.asn.Activity.DashboardActivity;
-import asn.mediquest.com.asn.HelperClass.SessionManager;
 import asn.mediquest.com.asn.stub.BackendStub;
 
 import static asn.mediquest.com.asn.AppHost.waitFor;
@@ -29,16 +26,11 @@ import static org.junit.Assert.assertTrue;
 /** Job 13: ASkQuestionActivtiy picks a questionable session in a popup and sends a question. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
-    private final Context context = RuntimeEnvironment.getApplication();
     private BackendStub stub;
 
     @Before
     public void setUp() {
-        stub = AppHost.prepare("ask-device-1");
-        SessionManager.setUserName(context, "Dr. Arun Mehta");
-        SessionManager.setUserEmail(context, "arun.mehta@example.com");
-        SessionManager.setDeviceIMEI(context, "ask-device-1");
-        SessionManager.setEventCityID(context, "c1");
+        stub = AppHost.prepareRegistered("ask-device-1");
     }
 
     /** Opens the screen from the dashboard tile and waits for the picker's rows. */

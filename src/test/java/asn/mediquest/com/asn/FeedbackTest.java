@@ -44,11 +44,7 @@ public class FeedbackTest {
 
     @Before
     public void setUp() {
-        stub = AppHost.prepare("device-feedback");
-        SessionManager.setEventCityID(context, "c1");
-        SessionManager.setUserName(context, "Dr. Arun Mehta");
-        SessionManager.setUserEmail(context, "arun.mehta@example.com");
-        SessionManager.setDeviceIMEI(context, "device-feedback");
+        stub = AppHost.prepareRegistered("device-feedback");
     }
 
     private static RecyclerView rows(Activity screen) {

@@ -21,6 +21,7 @@ import asn.mediquest.com.asn.Activity.RegistrationActivity;
 import asn.mediquest.com.asn.Activity.SplashScreen;
 import asn.mediquest.com.asn.HelperClass.SessionManager;
 import asn.mediquest.com.asn.Services.DayOnescheduleServices;
+import asn.mediquest.com.asn.Services.DayTwoscheduleServices;
 import asn.mediquest.com.asn.Services.FacultyServices;
 import asn.mediquest.com.asn.stub.BackendStub;
 
@@ -54,8 +55,8 @@ public class LaunchTest {
         assertEquals(null, AppHost.nextStarted());
         advance(100);
         follow(AfterSplash.class);
-        assertEquals(Arrays.asList(FacultyServices.class.getName(), DayOnescheduleServices.class.getName()),
-                AppHost.runStartedServices());
+        assertEquals(Arrays.asList(FacultyServices.class.getName(), DayOnescheduleServices.class.getName(),
+                DayTwoscheduleServices.class.getName()), AppHost.runStartedServices());
         follow(DashboardActivity.class);
     }
 

@@ -30,6 +30,7 @@ import asn.mediquest.com.asn.Fragment.ScheduleOneFragment;
 import asn.mediquest.com.asn.Fragment.ScheduleTwoFragment;
 import asn.mediquest.com.asn.HelperClass.SessionManager;
 import asn.mediquest.com.asn.Services.DayOnescheduleServices;
+import asn.mediquest.com.asn.Services.DayTwoscheduleServices;
 
 import static asn.mediquest.com.asn.AppHost.follow;
 import static asn.mediquest.com.asn.AppHost.texts;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 and 6: the agenda's two day tabs over the Day 1 refresh, and the abstract screens. */
+/** Jobs 5 and 6: the agenda's two day tabs over the Day 1 and Day 2 refreshes, and the abstract screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private static final int HIGHLIGHT = 0xff305da9, SELECTED = 0xffa8c5f0, UNSELECTED = 0xffe0e0e0;
@@ -96,11 +97,12 @@ public class ScheduleTest {
     }
 
     @Test
-    public void agendaShowsRefreshedDayOneAndBundledDayTwoInDatedTabs() throws Exception {
+    public void agendaShowsBothRefreshedDaysInDatedTabs() throws Exception {
         prepare("schedule-agenda");
         Robolectric.buildActivity(AfterSplash.class).setup();
         AppHost.runStartedServices();
-        assertTrue(waitFor(() -> !SessionManager.getSchedule1List(context).isEmpty()));
+        assertTrue(waitFor(() -> !SessionManager.getSchedule1List(context).isEmpty()
+                && !SessionManager.getSchedule2List(context).isEmpty()));
         follow(DashboardActivity.class).findViewById(R.id.tvProgramAgenda).performClick();
         ScheduleActivity agenda = follow(ScheduleActivity.class);
 
@@ -111,8 +113,12 @@ public class ScheduleTest {
                 texts(dayOne.get(0)));
         assertEquals("Break", texts(dayOne.get(4)).get(1));
         assertEquals(HIGHLIGHT, color(dayOne.get(4)));
-        assertEquals("Transplantation: Update on Current Science and Clinical Practice",
-                texts(rows(day(agenda, ScheduleTwoFragment.class)).get(0)).get(1));
+        List<View> dayTwo = rows(day(agenda, ScheduleTwoFragment.class));
+        assertEquals(7, dayTwo.size());
+        assertEquals(Arrays.asList("09:30 am - 10:30 am", "Transplantation: Update on Science and Practice", "Laura J. Whitfield, MD, FASN",
+                "09:30 am - 10:30 am", "Abstract"), texts(dayTwo.get(0)));
+        assertEquals("Lunch Break", texts(dayTwo.get(4)).get(1));
+        assertEquals(HIGHLIGHT, color(dayTwo.get(4)));
 
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) agenda.findViewById(R.id.pager)).getCurrentItem());
@@ -124,7 +130,9 @@ public class ScheduleTest {
     public void abstractLinkOpensThatSessionsAbstractAndRowsWithoutOneHaveNoLink() throws Exception {
         prepare("schedule-abstract");
         Robolectric.buildService(DayOnescheduleServices.class).create().startCommand(0, 1);
-        assertTrue(waitFor(() -> !SessionManager.getSchedule1List(context).isEmpty()));
+        Robolectric.buildService(DayTwoscheduleServices.class).create().startCommand(0, 1);
+        assertTrue(waitFor(() -> !SessionManager.getSchedule1List(context).isEmpty()
+                && !SessionManager.getSchedule2List(context).isEmpty()));
         ScheduleActivity agenda = openAgenda();
         List<View> dayOne = rows(day(agenda, ScheduleOneFragment.class));
         assertEquals(View.GONE, dayOne.get(0).findViewById(R.id.tvAbstract).getVisibility());
@@ -136,9 +144,9 @@ public class ScheduleTest {
 
         rows(day(agenda, ScheduleTwoFragment.class)).get(0).findViewById(R.id.tvAbstract).performClick();
         shown = texts(follow(AbstractTwoActivity.class).getWindow().getDecorView());
-        assertEquals(Arrays.asList("Abstract", "Transplantation: Update on Current Science and Clinical Practice",
-                "Laura K. Fenwick"), shown.subList(0, 3));
-        assertTrue(shown.get(3).startsWith("This session enumerates the treatment and management"));
+        assertEquals(Arrays.asList("Abstract", "Transplantation: Update on Science and Practice", "Laura J. Whitfield"),
+                shown.subList(0, 3));
+        assertTrue(shown.get(3).startsWith("This session covers the complications of kidney transplantation"));
     }
 
     @Test

@@ -77,23 +77,33 @@ public class FeedbackTest {
         assertEquals(Arrays.asList("Overall Program Feedback", "All Faculty"), texts(rows.getChildAt(6)));
     }
 
-    @Test
-    public void sessionFormPostsItsFourRatings() throws Exception {
-        tap(rows(refreshedList()), 0, R.id.llFacultyRow);
+    /** Rates the list row's session with the given options, one a question, and submits. */
+    private static void rate(FeedbackActivity list, int row, int... options) throws Exception {
+        tap(rows(list), row, R.id.llFacultyRow);
         FeedbackEvaluationform form = follow(FeedbackEvaluationform.class);
         assertTrue(waitFor(() -> rows(form).getChildCount() == 4));
         RecyclerView questions = rows(form);
         assertEquals("1. How would you rate the content of this session?", texts(questions.getChildAt(0)).get(0));
-        int[] options = {R.id.llQ1A5, R.id.llQ1A4, R.id.llQ1A3, R.id.llQ1A2};
         for (int i = 0; i < 4; i++) {
             tap(questions, i, options[i]);
         }
         form.findViewById(R.id.btnSubmitEvaluation).performClick();
         assertTrue(waitFor(form::isFinishing));
         assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void sessionFormsPostTheirRatingsUnderTheirSessions() throws Exception {
+        FeedbackActivity list = refreshedList();
+        rate(list, 0, R.id.llQ1A5, R.id.llQ1A4, R.id.llQ1A3, R.id.llQ1A2);
+        rate(list, 1, R.id.llQ1A1, R.id.llQ1A2, R.id.llQ1A3, R.id.llQ1A4);
         JSONObject record = stub.stored("feedback").getJSONObject(0);
         assertEquals("arun.mehta@example.com", record.getString("user_email"));
+        assertEquals("102", record.getString("event_schedule_id"));
         assertEquals("[1, 2, 3, 4]=[5, 4, 3, 2]", answers(record));
+        record = stub.stored("feedback").getJSONObject(1);
+        assertEquals("104", record.getString("event_schedule_id"));
+        assertEquals("[5, 6, 7, 8]=[1, 2, 3, 4]", answers(record));
     }
 
     @Test
@@ -107,12 +117,13 @@ public class FeedbackTest {
         form.findViewById(R.id.llQ1A4).performClick();
         ((Switch) form.findViewById(R.id.switch1)).setChecked(true);
         ((Switch) form.findViewById(R.id.switch2)).setChecked(true);
-        ((EditText) form.findViewById(R.id.editresponse)).setText("More case studies");
+        ((EditText) form.findViewById(R.id.editresponse)).setText("Shorter breaks, longer Q&A");
         form.findViewById(R.id.btnSubmitEvaluation).performClick();
         assertTrue(waitFor(form::isFinishing));
         assertEquals("Thank you for your feedback.", ShadowToast.getTextOfLatestToast());
         JSONObject record = stub.stored("feedback").getJSONObject(0);
-        assertEquals("[5, 6, 7, 8]=[4, 1, 1, More case studies]", answers(record));
+        assertEquals("19", record.getString("event_schedule_id"));
+        assertEquals("[25, 26, 27, 28]=[4, 1, 1, Shorter breaks, longer Q&A]", answers(record));
         assertEquals("1", record.getString("question3"));
         assertEquals("1", record.getString("question4"));
     }

@@ -28,7 +28,10 @@ import asn.mediquest.com.asn.Activity.OverallEvaluation;
 import asn.mediquest.com.asn.Activity.ScheduleActivity;
 import asn.mediquest.com.asn.HelperClass.SessionManager;
 import asn.mediquest.com.asn.Services.MyGcmListenerService;
+import asn.mediquest.com.asn.stub.BackendStub;
 
+import static asn.mediquest.com.asn.AppHost.texts;
+import static asn.mediquest.com.asn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +42,11 @@ public class PushTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+    private BackendStub stub;
+
     @Before
     public void setUp() {
-        AppHost.prepare("device-push");
+        stub = AppHost.prepare("device-push");
         SessionManager.setEventCityID(context, "c1");
     }
 
@@ -87,7 +92,7 @@ public class PushTest {
     }
 
     @Test
-    public void eachCodeOpensItsScreenWithFromAndPayloadValues() {
+    public void eachCodeOpensItsScreenWithFromAndPayloadValues() throws Exception {
         Object[][] table = {
                 {1, "{\"schedule_id\":\"19\",\"schedule_name\":\"Overall\",\"faculty_name\":\"X\"}", OverallEvaluation.class},
                 {1, "{\"schedule_id\":\"113\",\"schedule_name\":\"Overall\",\"faculty_name\":\"Please give overall program feedback.\"}", OverallEvaluation.class},
@@ -98,6 +103,7 @@ public class PushTest {
                 {111, "{\"schedule_name\":\"New faculty\"}", FacultylistActivity.class},
                 {112, "{\"schedule_name\":\"Ask now\"}", ASkQuestionActivtiy.class},
         };
+        OverallEvaluation overall = null;
         for (Object[] row : table) {
             manager.cancelAll();
             int code = (Integer) row[0];
@@ -114,9 +120,20 @@ public class PushTest {
             } else {
                 assertTrue(label, row[1].toString().contains("\"" + extras.getString("ScheduleName") + "\""));
             }
-            Robolectric.buildActivity(screen, open).setup();
+            Activity shown = Robolectric.buildActivity(screen, open).setup().get();
+            if ("19".equals(extras.getString("ScheduleId"))) {
+                overall = (OverallEvaluation) shown;
+            }
         }
         assertEquals("1", SessionManager.getPushNotify(context));
+        // Push 19 names the overall-feedback session: its form loads the overall questions and submits.
+        OverallEvaluation form = overall;
+        assertTrue(waitFor(() -> texts(form.findViewById(R.id.tvnew1)).size() == 1));
+        assertEquals("1. How would you rate the program overall?", texts(form.findViewById(R.id.tvnew1)).get(0));
+        form.findViewById(R.id.llQ1A5).performClick();
+        form.findViewById(R.id.btnSubmitEvaluation).performClick();
+        assertTrue(waitFor(() -> stub.stored("feedback").length() == 1));
+        assertEquals("19", stub.stored("feedback").getJSONObject(0).getString("event_schedule_id"));
 
         manager.cancelAll();
         Notification update = deliver("message", payload(999,

@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which cannot be had here. A small HTTP server on 127.0.0.1
  * answers the app's form-encoded POSTs under /asn/ and /ASN2020/ with JSON computed from the seed
  * data (stubs/data, or the directory in System property asn.stubData) and from what earlier
- * requests stored in memory: devices, registrations, feedback answers and questions.
+ * requests stored in memory: devices, registrations, feedback answers and questions. Each
+ * feedbackable session's questions get ids of their own, so a submission is known by its ids.
  */
 package asn.mediquest.com.asn.stub;
 
@@ -52,6 +53,9 @@ public class BackendStub {
     private String eventCode;
     private JSONObject cities;
     private JSONObject feedbackQuestions;
+    /** Each feedbackable session's questions by its event_schedule_id, and the session of each question id. */
+    private Map<String, JSONArray> feedbackForms;
+    private Map<String, String> questionSessions;
     private JSONObject pages;
     private JSONObject maps;
     private List<JSONObject> sessions;
@@ -99,6 +103,7 @@ public class BackendStub {
             maps = site.getJSONObject("maps");
             feedback = new ArrayList<>();
             questions = new ArrayList<>();
+            numberFeedbackQuestions();
         } catch (IOException e) {
             throw new UncheckedIOException("Cannot read stub data in " + dataDir, e);
         } catch (JSONException e) {
@@ -108,7 +113,8 @@ public class BackendStub {
 
     /**
      * A copy of what is stored, seed included: kind "devices", "registrations", "feedback" (one
-     * record per submission, its answers paired with question ids) or "questions".
+     * record per submission, with its event_schedule_id and its answers paired with question
+     * ids) or "questions".
      */
     public synchronized JSONArray stored(String kind) {
         List<JSONObject> list = "devices".equals(kind) ? devices : "registrations".equals(kind) ? registrations
@@ -120,6 +126,26 @@ public class BackendStub {
             return new JSONArray(new JSONArray(list).toString());
         } catch (JSONException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Gives the questions of every feedbackable session ids of their own: 1, 2, ... in data order. */
+    private void numberFeedbackQuestions() throws JSONException {
+        feedbackForms = new HashMap<>();
+        questionSessions = new HashMap<>();
+        int next = 1;
+        for (JSONObject session : sessions) {
+            if ("1".equals(session.optString("is_feedbackable"))) {
+                String scheduleId = session.optString("event_schedule_id");
+                JSONArray set = feedbackQuestions.getJSONArray(isOverall(session) ? "overall" : "session");
+                JSONArray form = new JSONArray();
+                for (int i = 0; i < set.length(); i++, next++) {
+                    String id = String.valueOf(next);
+                    form.put(new JSONObject(set.getJSONObject(i).toString()).put("event_feedback_question_id", id));
+                    questionSessions.put(id, scheduleId);
+                }
+                feedbackForms.put(scheduleId, form);
+            }
         }
     }
 
@@ -289,31 +315,40 @@ public class BackendStub {
     }
 
     private JSONObject feedbackForm(String scheduleId) throws JSONException {
-        JSONObject session = find(sessions, "event_schedule_id", scheduleId);
-        if (session == null || !"1".equals(session.optString("is_feedbackable"))) {
+        JSONArray asked = feedbackForms.get(scheduleId);
+        if (asked == null) {
             return status("0", "No session " + scheduleId + " is open for feedback.");
         }
-        return status("1", null).put("schedule", feedbackQuestions.getJSONArray(isOverall(session) ? "overall" : "session"));
+        return status("1", null).put("schedule", new JSONArray(asked.toString()));
     }
 
-    /** Stores one submission; the i-th question id is paired with the i-th answer. */
+    /**
+     * Stores one submission under the session its question ids belong to; the i-th question id
+     * is paired with the i-th answer, and the last answer is the rest of the list, commas included.
+     */
     private JSONObject createFeedback(Map<String, String> form) throws JSONException {
-        List<String> ids = commaList(field(form, "QuestionsIDs"));
-        List<String> answers = commaList(field(form, "FeedbackAnswers"));
+        List<String> ids = commaList(field(form, "QuestionsIDs"), -1);
+        List<String> answers = commaList(field(form, "FeedbackAnswers"), Math.max(ids.size(), 1));
         if (ids.isEmpty()) {
             return success("0", "No question ids were sent.");
         }
         if (ids.size() != answers.size()) {
             return success("0", ids.size() + " question ids but " + answers.size() + " answers were sent.");
         }
+        String scheduleId = questionSessions.get(ids.get(0));
         JSONArray pairs = new JSONArray();
         for (int i = 0; i < ids.size(); i++) {
-            if (!isFeedbackQuestion(ids.get(i))) {
+            String session = questionSessions.get(ids.get(i));
+            if (session == null) {
                 return success("0", "Unknown question id " + ids.get(i) + ".");
+            }
+            if (!session.equals(scheduleId)) {
+                return success("0", "Question ids of more than one session were sent.");
             }
             pairs.put(new JSONObject().put("event_feedback_question_id", ids.get(i)).put("answer", answers.get(i)));
         }
-        JSONObject record = new JSONObject().put("user_name", field(form, "user_name"))
+        JSONObject record = new JSONObject().put("event_schedule_id", scheduleId)
+                .put("user_name", field(form, "user_name"))
                 .put("user_email", field(form, "user_email")).put("user_device_id", field(form, "user_device_id"))
                 .put("answers", pairs);
         for (String key : new String[]{"question3", "question4"}) {
@@ -381,18 +416,6 @@ public class BackendStub {
         return event != null && session.optString("event_schedule_id").equals(event.optString("overall_feedback_id"));
     }
 
-    private boolean isFeedbackQuestion(String id) throws JSONException {
-        for (String set : new String[]{"session", "overall"}) {
-            JSONArray list = feedbackQuestions.getJSONArray(set);
-            for (int i = 0; i < list.length(); i++) {
-                if (id.equals(list.getJSONObject(i).optString("event_feedback_question_id"))) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** A copy of the schedule entry with its faculty's fields, or nulls when it has no faculty. */
     private JSONObject withFaculty(JSONObject session) throws JSONException {
         JSONObject entry = new JSONObject(session.toString());
@@ -435,14 +458,17 @@ public class BackendStub {
         return null;
     }
 
-    /** The app's list form, items each followed by a comma: "7,9," gives [7, 9]; "" gives []. */
-    private static List<String> commaList(String text) {
+    /**
+     * The app's list form, items each followed by a comma: "7,9," gives [7, 9]; "" gives []. With a
+     * positive limit, the last of at most limit items keeps the rest, commas included.
+     */
+    private static List<String> commaList(String text, int limit) {
         if (text.isEmpty()) {
             return Collections.emptyList();
         }
         String items = text.endsWith(",") ? text.substring(0, text.length() - 1) : text;
         List<String> list = new ArrayList<>();
-        for (String item : items.split(",", -1)) {
+        for (String item : items.split(",", limit)) {
             list.add(item.trim());
         }
         return list;

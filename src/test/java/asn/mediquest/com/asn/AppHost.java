@@ -122,6 +122,14 @@ public final class AppHost {
         return started;
     }
 
+    /** Lays the list out on a tall screen, so that all its rows are bound. */
+    public static <T extends View> T laidOut(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list;
+    }
+
     /** The texts that a screen shows, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

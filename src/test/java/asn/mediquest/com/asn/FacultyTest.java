@@ -69,11 +69,7 @@ public class FacultyTest {
     }
 
     private static RecyclerView rows(Activity screen) {
-        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recycleView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 4000);
-        return rows;
+        return AppHost.laidOut((RecyclerView) screen.findViewById(R.id.recycleView));
     }
 
     private static List<String> shownTexts(Activity screen) {

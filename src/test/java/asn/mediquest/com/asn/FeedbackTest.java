@@ -48,11 +48,7 @@ public class FeedbackTest {
     }
 
     private static RecyclerView rows(Activity screen) {
-        RecyclerView rows = (RecyclerView) screen.findViewById(R.id.recycleVIew);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 4000);
-        return rows;
+        return AppHost.laidOut((RecyclerView) screen.findViewById(R.id.recycleVIew));
     }
 
     /** The Feedback tile's list, after FeedbackServices has cached the stand-in's sessions. */

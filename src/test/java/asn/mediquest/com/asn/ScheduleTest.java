@@ -67,10 +67,7 @@ public class ScheduleTest {
 
     /** The day's rows, all bound on a tall screen. */
     private static List<View> rows(Fragment day) {
-        RecyclerView list = day.getView().findViewById(R.id.recycleView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        RecyclerView list = AppHost.laidOut(day.getView().findViewById(R.id.recycleView));
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));

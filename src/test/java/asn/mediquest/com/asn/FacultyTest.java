@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import asn.mediquest.com.asn.Activity.AfterSplash;
@@ -136,6 +137,14 @@ public class FacultyTest {
         rows.getChildAt(2).performClick();
         follow(FacultyDetailActivity.class);
         assertEquals(Arrays.asList("http://img/2", "drawable://" + R.drawable.faculty_default), shown.subList(3, 5));
+
+        // Both detail screens show c1f6 its own portrait.
+        shown.clear();
+        cache(new String[]{"6", "0"});
+        rows(Robolectric.buildActivity(FacultylistActivity.class).setup().get()).getChildAt(0).performClick();
+        follow(FacultyDetailActivity.class);
+        Robolectric.buildActivity(FacultylistDetailActivity.class).setup();
+        assertEquals(Collections.nCopies(3, "drawable://" + R.drawable.c1f6), shown);
 
         // Outside city c1 no portrait is asked for.
         shown.clear();

@@ -121,47 +121,47 @@ public class FacultyDetailActivity extends AppCompatActivity {
             // the FacultyImage URL instead.
             if (FacultyAdaptor.FacultyID.equals("c1f1")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165281", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f1, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
             } else if (FacultyAdaptor.FacultyID.equals("c1f2")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165282", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f2, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
             } else if (FacultyAdaptor.FacultyID.equals("c1f3")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165283", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f3, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
 
             } else if (FacultyAdaptor.FacultyID.equals("c1f4")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165284", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f4, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
 
             } else if (FacultyAdaptor.FacultyID.equals("c1f5")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165285", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f5, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
 
             }else if (FacultyAdaptor.FacultyID.equals("c1f6")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165286", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f6, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
 
             }else if (FacultyAdaptor.FacultyID.equals("c1f7")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165287", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f7, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
@@ -169,7 +169,7 @@ public class FacultyDetailActivity extends AppCompatActivity {
             }else  {
                 // Any ID outside c1f1 to c1f7 always gets this shared drawable, even once its info
                 // has been updated.
-                imageLoader.displayImage("drawable://2131165289", ivFacultyImage, options);
+                imageLoader.displayImage("drawable://" + R.drawable.faculty_default, ivFacultyImage, options);
             }
 
         }

@@ -128,46 +128,59 @@ public class FacultylistDetailActivity extends AppCompatActivity {
 
         // Bundled portraits are used until the faculty info has been updated on the server
         if (SessionManager.getEventCityID(FacultylistDetailActivity.this).equals("c1")) {
-            // Portraits are only set for event city "c1". Only c1f1 to c1f5 are mapped here; each
+            // Portraits are only set for event city "c1". c1f1 to c1f7 are mapped here; each
             // uses its bundled drawable while IsInfoUpdated is 0, and the FacultyImage URL
             // otherwise.
             if (FacultyAdaptor.FacultyID.equals("c1f1")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165281", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f1, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
             } else if (FacultyAdaptor.FacultyID.equals("c1f2")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165282", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f2, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
             } else if (FacultyAdaptor.FacultyID.equals("c1f3")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165283", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f3, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
 
             } else if (FacultyAdaptor.FacultyID.equals("c1f4")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165284", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f4, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
 
             } else if (FacultyAdaptor.FacultyID.equals("c1f5")) {
                 if (FacultyAdaptor.IsInfoUpdated == 0) {
-                    imageLoader.displayImage("drawable://2131165285", ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f5, ivFacultyImage, options);
+                } else {
+                    imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
+                }
+
+            } else if (FacultyAdaptor.FacultyID.equals("c1f6")) {
+                if (FacultyAdaptor.IsInfoUpdated == 0) {
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f6, ivFacultyImage, options);
+                } else {
+                    imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
+                }
+
+            } else if (FacultyAdaptor.FacultyID.equals("c1f7")) {
+                if (FacultyAdaptor.IsInfoUpdated == 0) {
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f7, ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(FacultyAdaptor.FacultyImage, ivFacultyImage, options);
                 }
 
             }else  {
-                // Every other ID lands here regardless of IsInfoUpdated. That includes c1f6 and
-                // c1f7, which get their own portraits in FacultyDetailActivity.
-                imageLoader.displayImage("drawable://2131165289", ivFacultyImage, options);
+                // Every other ID lands here regardless of IsInfoUpdated.
+                imageLoader.displayImage("drawable://" + R.drawable.faculty_default, ivFacultyImage, options);
             }
 
         }

@@ -140,14 +140,14 @@ public class DayOneScheduleAdaptor extends RecyclerView.Adapter<DayOneScheduleAd
             // c1f0 always shows its bundled drawable, whatever getIsInfoUpdated returns.
             if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f0")) {
                 imageLoader.displayImage(
-                        "drawable://2131165280",
+                        "drawable://" + R.drawable.c1f0,
                         holder.ivFacultyImage, options);
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f1")) {
                 // For c1f1 to c1f7, a value of 0 keeps the bundled drawable. Any other value loads
                 // getFacultyImage through the same options, so an empty or failing URI shows cf.
                 if(items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165281",
+                            "drawable://" + R.drawable.c1f1,
                             holder.ivFacultyImage, options);
                 }else{
                     imageLoader.displayImage(
@@ -158,7 +158,7 @@ public class DayOneScheduleAdaptor extends RecyclerView.Adapter<DayOneScheduleAd
 
                 if(items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165282",
+                            "drawable://" + R.drawable.c1f2,
                             holder.ivFacultyImage, options);
                 }else{
                     imageLoader.displayImage(
@@ -169,7 +169,7 @@ public class DayOneScheduleAdaptor extends RecyclerView.Adapter<DayOneScheduleAd
 
                 if(items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165283",
+                            "drawable://" + R.drawable.c1f3,
                             holder.ivFacultyImage, options);
                 }else{
                     imageLoader.displayImage(
@@ -180,7 +180,7 @@ public class DayOneScheduleAdaptor extends RecyclerView.Adapter<DayOneScheduleAd
 
                 if(items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165284",
+                            "drawable://" + R.drawable.c1f4,
                             holder.ivFacultyImage, options);
                 }else{
                     imageLoader.displayImage(
@@ -190,7 +190,7 @@ public class DayOneScheduleAdaptor extends RecyclerView.Adapter<DayOneScheduleAd
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f5")) {
                 if(items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165285",
+                            "drawable://" + R.drawable.c1f5,
                             holder.ivFacultyImage, options);
                 }else{
                     imageLoader.displayImage(
@@ -201,7 +201,7 @@ public class DayOneScheduleAdaptor extends RecyclerView.Adapter<DayOneScheduleAd
 
                 if(items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165286",
+                            "drawable://" + R.drawable.c1f6,
                             holder.ivFacultyImage, options);
                 }else{
                     imageLoader.displayImage(
@@ -212,17 +212,17 @@ public class DayOneScheduleAdaptor extends RecyclerView.Adapter<DayOneScheduleAd
 
                 if(items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165287",
+                            "drawable://" + R.drawable.c1f7,
                             holder.ivFacultyImage, options);
                 }else{
                     imageLoader.displayImage(
                             items.get(position).getFacultyImage(),
                             holder.ivFacultyImage, options);
                 }
-            }else {
+            }else if (holder.ivFacultyImage != null) {
                 // Any faculty ID other than c1f0 to c1f7 gets one shared bundled drawable.
                 imageLoader.displayImage(
-                        "drawable://2131165289",
+                        "drawable://" + R.drawable.faculty_default,
                         holder.ivFacultyImage, options);
             }
 

@@ -135,7 +135,7 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
             if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f0")) {
 
                 imageLoader.displayImage(
-                        "drawable://2131165280",
+                        "drawable://" + R.drawable.c1f0,
                         holder.ivFacultyImage, options);
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f1")) {
                 // For c1f1 to c1f7, getIsInfoUpdated == 0 keeps the bundled drawable. Any other
@@ -143,7 +143,7 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
                 // or fails.
                 if (items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165281",
+                            "drawable://" + R.drawable.c1f1,
                             holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(
@@ -154,7 +154,7 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
 
                 if (items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165282",
+                            "drawable://" + R.drawable.c1f2,
                             holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(
@@ -165,7 +165,7 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
 
                 if (items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165283",
+                            "drawable://" + R.drawable.c1f3,
                             holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(
@@ -176,7 +176,7 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
 
                 if (items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165284",
+                            "drawable://" + R.drawable.c1f4,
                             holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(
@@ -186,7 +186,7 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f5")) {
                 if (items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165285",
+                            "drawable://" + R.drawable.c1f5,
                             holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(
@@ -197,7 +197,7 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
 
                 if (items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165286",
+                            "drawable://" + R.drawable.c1f6,
                             holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(
@@ -208,17 +208,17 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
 
                 if (items.get(position).getIsInfoUpdated() == 0) {
                     imageLoader.displayImage(
-                            "drawable://2131165287",
+                            "drawable://" + R.drawable.c1f7,
                             holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(
                             items.get(position).getFacultyImage(),
                             holder.ivFacultyImage, options);
                 }
-            } else {
+            } else if (holder.ivFacultyImage != null) {
                 // IDs outside c1f0 to c1f7 share one fallback drawable.
                 imageLoader.displayImage(
-                        "drawable://2131165289",
+                        "drawable://" + R.drawable.faculty_default,
                         holder.ivFacultyImage, options);
             }
         }

@@ -106,56 +106,56 @@ public class FacultyAdaptor extends RecyclerView.Adapter<FacultyAdaptor.SimpleIt
             // is 0. Any other IsInfoUpdated value loads the entry's own image URI.
             if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f1")) {
                 if (items.get(position).getIsInfoUpdated() == 0) {
-                    imageLoader.displayImage("drawable://2131165281", holder.ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f1, holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(items.get(position).getFacultyImage(), holder.ivFacultyImage, options);
                 }
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f2")) {
                 if (items.get(position).getIsInfoUpdated() == 0) {
-                    imageLoader.displayImage("drawable://2131165282", holder.ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f2, holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(items.get(position).getFacultyImage(), holder.ivFacultyImage, options);
                 }
 
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f3")) {
                 if (items.get(position).getIsInfoUpdated() == 0) {
-                    imageLoader.displayImage("drawable://2131165283", holder.ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f3, holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(items.get(position).getFacultyImage(), holder.ivFacultyImage, options);
                 }
 
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f4")) {
                 if (items.get(position).getIsInfoUpdated() == 0) {
-                    imageLoader.displayImage("drawable://2131165284",  holder.ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f4,  holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(items.get(position).getFacultyImage(),  holder.ivFacultyImage, options);
                 }
 
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f5")) {
                 if (items.get(position).getIsInfoUpdated() == 0) {
-                    imageLoader.displayImage("drawable://2131165285",  holder.ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f5,  holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(items.get(position).getFacultyImage(),  holder.ivFacultyImage, options);
                 }
 
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f6")) {
                 if (items.get(position).getIsInfoUpdated() == 0) {
-                    imageLoader.displayImage("drawable://2131165286",  holder.ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f6,  holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(items.get(position).getFacultyImage(), holder.ivFacultyImage, options);
                 }
 
             } else if (holder.ivFacultyImage != null && items.get(position).getFacultyID().equals("c1f7")) {
                 if (items.get(position).getIsInfoUpdated() == 0) {
-                    imageLoader.displayImage("drawable://2131165287", holder.ivFacultyImage, options);
+                    imageLoader.displayImage("drawable://" + R.drawable.c1f7, holder.ivFacultyImage, options);
                 } else {
                     imageLoader.displayImage(items.get(position).getFacultyImage(), holder.ivFacultyImage, options);
                 }
 
-            } else {
+            } else if (holder.ivFacultyImage != null) {
                 // Any other faculty ID gets one shared bundled drawable, whatever IsInfoUpdated
                 // holds.
-                imageLoader.displayImage("drawable://2131165289", holder.ivFacultyImage, options);
+                imageLoader.displayImage("drawable://" + R.drawable.faculty_default, holder.ivFacultyImage, options);
             }
         }
 

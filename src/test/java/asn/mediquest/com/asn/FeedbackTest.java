@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
+import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -122,6 +123,29 @@ public class FeedbackTest {
         assertEquals("[25, 26, 27, 28]=[4, 1, 1, Shorter breaks, longer Q&A]", answers(record));
         assertEquals("1", record.getString("question3"));
         assertEquals("1", record.getString("question4"));
+    }
+
+    @Test
+    public void questionRowsKeepTheirOwnChoiceWhenScrolled() throws Exception {
+        tap(rows(refreshedList()), 0, R.id.llFacultyRow);
+        FeedbackEvaluationform form = follow(FeedbackEvaluationform.class);
+        assertTrue(waitFor(() -> rows(form).getChildCount() == 4));
+        RecyclerView questions = rows(form);
+        tap(questions, 0, R.id.llQ1A2);
+        // A screen one row high that keeps no spare rows, so each row's view is bound to the next.
+        int height = questions.getChildAt(0).getHeight();
+        questions.setItemViewCacheSize(0);
+        int black = context.getResources().getColor(R.color.Black);
+        int white = context.getResources().getColor(R.color.White);
+        for (int position : new int[]{1, 2, 0}) {
+            questions.scrollToPosition(position);
+            questions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            questions.layout(0, 0, 1080, height);
+            assertEquals(1, questions.getChildCount());
+            TextView second = questions.getChildAt(0).findViewById(R.id.tvQ1A2);
+            assertEquals("row " + position, position == 0 ? white : black, second.getCurrentTextColor());
+        }
     }
 
     @Test

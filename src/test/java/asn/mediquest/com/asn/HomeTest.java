@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import asn.mediquest.com.asn.Activity.FacultyslideActivity;
 import asn.mediquest.com.asn.Activity.FeedbackActivity;
 import asn.mediquest.com.asn.Activity.LocationActivity;
 import asn.mediquest.com.asn.Activity.ScheduleActivity;
+import asn.mediquest.com.asn.HelperClass.Constaints;
 
 import static asn.mediquest.com.asn.AppHost.follow;
 import static asn.mediquest.com.asn.AppHost.nextStarted;
@@ -82,6 +84,15 @@ public class HomeTest {
 
     @Test
     public void locationShowsVenueAndLinkOpensBrowserUnlessOffline() throws Exception {
+        // With the venue's reply failed, its link only tells to check the connection.
+        String backend = Constaints.BaseUrlnew;
+        Constaints.BaseUrlnew = "http://127.0.0.1:1/";
+        LocationActivity failed = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        Constaints.BaseUrlnew = backend;
+        assertTrue(waitFor(() -> failed.findViewById(R.id.progress_bar).getVisibility() == View.GONE));
+        failed.findViewById(R.id.url).performClick();
+        assertEquals(context.getString(R.string.ConnectionErrorResponse), ShadowToast.getTextOfLatestToast());
+
         dashboard().findViewById(R.id.tvLocation).performClick();
         LocationActivity venue = follow(LocationActivity.class);
         TextView phone = venue.findViewById(R.id.phone);

@@ -2,6 +2,7 @@ package asn.mediquest.com.asn;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import asn.mediquest.com.asn.stub.BackendStub;
 import static asn.mediquest.com.asn.AppHost.follow;
 import static asn.mediquest.com.asn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -95,6 +97,13 @@ public class RegistrationTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(registration("device-form"));
         assertEquals(View.GONE, form.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void touchingTheFormWithNothingFocusedKeepsItOpen() {
+        assertNull(form.getCurrentFocus());
+        form.findViewById(R.id.scroll).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(form.isFinishing());
     }
 
     @Test

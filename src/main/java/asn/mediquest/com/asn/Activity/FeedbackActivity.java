@@ -551,11 +551,11 @@ public class FeedbackActivity extends AppCompatActivity {
                 recycleVIew.setLayoutManager(linearLayoutManager);
                 recycleVIew.setAdapter(adaptor);
             } catch (Exception e) {
-                Log.e("", e.getMessage());
+                Log.e("", String.valueOf(e.getMessage()));
             }
 
         }catch (Exception e){
-            Log.e("",e.getMessage());
+            Log.e("",String.valueOf(e.getMessage()));
         }
         // This runs after every load attempt, including a failed parse: the spinner is hidden and
         // FeedbackServices is started each time.
@@ -604,7 +604,7 @@ public class FeedbackActivity extends AppCompatActivity {
                             st.nextToken();
                             String startTime = st.nextToken();
 
-                            final String inputFormat = "hh:mm:ss";
+                            final String inputFormat = "HH:mm:ss";
                             final String outputFormat = "hh:mm a";
 
                             SimpleDateFormat inputSdf, outputSdf;
@@ -626,7 +626,7 @@ public class FeedbackActivity extends AppCompatActivity {
                             endtoken.nextToken();
                             String endTime = endtoken.nextToken();
 
-                            final String endinputFormat = "hh:mm:ss";
+                            final String endinputFormat = "HH:mm:ss";
                             final String endoutputFormat = "hh:mm a";
 
                             SimpleDateFormat endsdfinput, endsdfoutput;
@@ -663,7 +663,7 @@ public class FeedbackActivity extends AppCompatActivity {
                     recycleVIew.setAdapter(mAdapter);
                 }
                 catch (Exception e){
-                    Log.e("",e.getMessage());
+                    Log.e("",String.valueOf(e.getMessage()));
                 }
                 progressBar.setVisibility(View.GONE);
             }

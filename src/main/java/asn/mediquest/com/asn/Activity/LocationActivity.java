@@ -78,8 +78,9 @@ public class LocationActivity extends AppCompatActivity {
         URL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Global.isInternetAvail(LocationActivity.this)) {
-                    // VenueDetail holds the link only after a response with status 1 has arrived.
+                // VenueDetail holds the link only after a response with status 1 has arrived; until
+                // then a tap shows the connection message.
+                if (Global.isInternetAvail(LocationActivity.this) && VenueDetail != null) {
                     String urlString = VenueDetail;
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
                     startActivity(intent);

@@ -195,7 +195,7 @@ public class RegistrationActivity extends AppCompatActivity {
 
                 } else {
                     isValidName = false;
-                    etName.requestFocus();
+                    etEmail.requestFocus();
                     etEmail.setError("Please Enter Valid Email Id");
                     etEmail.setFocusable(true);
                 }
@@ -217,7 +217,7 @@ public class RegistrationActivity extends AppCompatActivity {
         scroll.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View v, MotionEvent event) {
                 InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 return false;
             }
         });

@@ -58,6 +58,15 @@ public class EvaluationAdaptor extends RecyclerView.Adapter<EvaluationAdaptor.Si
         // Numbering is 1-based: the row at position 0 reads "1. " followed by its text.
         viewHolder.tvEvaluationText.setText((position + 1) + ". " + items.get(position).getEvaluationText());
 
+        // A reused holder is restyled from this row's stored point, so only its own choice shows.
+        LinearLayout[] options = {viewHolder.llQ1A1, viewHolder.llQ1A2, viewHolder.llQ1A3, viewHolder.llQ1A4, viewHolder.llQ1A5};
+        TextView[] labels = {viewHolder.tvQ1A1, viewHolder.tvQ1A2, viewHolder.tvQ1A3, viewHolder.tvQ1A4, viewHolder.tvQ1A5};
+        for (int k = 0; k < options.length; k++) {
+            boolean chosen = items.get(position).getEvaluationPoint() == k + 1;
+            options[k].setBackgroundResource(chosen ? R.drawable.customborder_select : R.drawable.customborder);
+            labels[k].setTextColor(activity.getResources().getColor(chosen ? R.color.White : R.color.Black));
+        }
+
         // Each bind replaces all five listeners. Each listener keeps the position that was passed
         // to this call.
         viewHolder.llQ1A1.setOnClickListener(new View.OnClickListener() {

@@ -1,8 +1,13 @@
 package asn.mediquest.com.asn;
 
 import android.app.AlertDialog;
+import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,8 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 import asn.mediquest.com.asn.Activity.AfterSplash;
 import asn.mediquest.com.asn.Activity.DashboardActivity;
@@ -23,6 +30,7 @@ import asn.mediquest.com.asn.HelperClass.SessionManager;
 import asn.mediquest.com.asn.Services.DayOnescheduleServices;
 import asn.mediquest.com.asn.Services.DayTwoscheduleServices;
 import asn.mediquest.com.asn.Services.FacultyServices;
+import asn.mediquest.com.asn.Services.FeedbackServices;
 import asn.mediquest.com.asn.stub.BackendStub;
 
 import static asn.mediquest.com.asn.AppHost.advance;
@@ -97,5 +105,34 @@ public class LaunchTest {
         launch();
         assertTrue(waitFor(() -> "Please send Device EMIE.".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, AppHost.nextStarted());
+    }
+
+    @Test
+    public void refreshServicesStartedTwiceKeepOneCycleAndOneRequestQueueEach() throws Exception {
+        AppHost.prepareRegistered("reg-device-1");
+        List<Class<? extends Service>> services = Arrays.asList(DayOnescheduleServices.class,
+                DayTwoscheduleServices.class, FacultyServices.class, FeedbackServices.class);
+        for (int start = 0; start < 2; start++) {
+            for (Class<? extends Service> service : services) {
+                Service started = Robolectric.buildService(service, new Intent(context, service)).create()
+                        .startCommand(0, 1).get();
+                // Lets the service's worker thread hand its intent over before time moves on.
+                shadowOf((Looper) ReflectionHelpers.getField(started, "mServiceLooper")).idle();
+            }
+        }
+        advance(0);
+        long dispatchers = volleyDispatchers();
+        advance(3 * 600000);
+        assertEquals(dispatchers, volleyDispatchers());
+        StringBuilder pending = new StringBuilder();
+        Looper.getMainLooper().dump(pending::append, "");
+        for (Class<? extends Service> service : services) {
+            assertEquals(service.getName(), 1,
+                    pending.toString().split("callback=" + service.getName() + "\\$").length - 1);
+        }
+    }
+
+    private static long volleyDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }

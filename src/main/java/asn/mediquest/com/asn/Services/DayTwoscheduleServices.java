@@ -3,6 +3,7 @@ package asn.mediquest.com.asn.Services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import asn.mediquest.com.asn.HelperClass.Constaints;
@@ -31,16 +32,19 @@ public class DayTwoscheduleServices extends IntentService {
     String scheduleJSONArray = "";
     private static final String TAG = "RegIntentService";
     /**
-     * Created while the service is constructed, so it binds to that thread's looper, not to the
-     * IntentService worker thread. The runnable below runs there.
+     * One per process and bound to the main looper, not to the IntentService worker thread. The
+     * runnable below runs there.
      */
-    private final Handler handler = new Handler();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    /** One per process, made with the application context on the first refresh and reused after. */
+    private static RequestQueue rq;
     private Runnable loadOfflineService = new Runnable() {
         @Override
         public void run() {
             loadOnlineScheduleList();
-            // Reposts itself every 600000 ms (10 minutes). Each delivered intent starts another
-            // such cycle.
+            // Reposts itself every 600000 ms (10 minutes) in place of any pending cycle, so a
+            // delivered intent replaces the running cycle instead of starting another.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(this, 600000);
         }
     };
@@ -96,7 +100,9 @@ public class DayTwoscheduleServices extends IntentService {
                 return params;
             }
         };
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        if (rq == null) {
+            rq = Volley.newRequestQueue(getApplicationContext());
+        }
         rq.add(str);
         // 30000 ms timeout, one retry and backoff multiplier 1.0, so the retry also waits 30 s.
         // Volley gives up after about 60 s at worst.

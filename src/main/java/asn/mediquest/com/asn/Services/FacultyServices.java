@@ -3,6 +3,7 @@ package asn.mediquest.com.asn.Services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import asn.mediquest.com.asn.HelperClass.Constaints;
@@ -24,21 +25,26 @@ import org.json.JSONObject;
 
 /**
  * Fetches the faculty list for the stored event city and caches the response through
- * SessionManager. It repeats every 600000 ms (10 minutes), once per delivered intent.
+ * SessionManager. It repeats every 600000 ms (10 minutes), one cycle per process that each
+ * delivered intent restarts.
  */
 public class FacultyServices extends IntentService {
     Intent intent;
     String facultyJSONArray = "";
     private static final String TAG = "RegIntentService";
     /**
-     * Bound to the looper of the thread that constructs the service, not to the IntentService
-     * worker thread.
+     * One per process and bound to the main looper, not to the IntentService worker thread. The
+     * runnable below runs there.
      */
-    private final Handler handler = new Handler();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    /** One per process, made with the application context on the first refresh and reused after. */
+    private static RequestQueue rq;
     private Runnable loadOfflineService = new Runnable() {
         @Override
         public void run() {
             loadFacultyList();
+            // Replaces any pending cycle, so each service class keeps one.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(this, 600000);
         }
     };
@@ -98,7 +104,9 @@ public class FacultyServices extends IntentService {
                 return params;
             }
         };
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        if (rq == null) {
+            rq = Volley.newRequestQueue(getApplicationContext());
+        }
         rq.add(str);
         // 30000 ms timeout, one retry, multiplier 1.0: Volley gives up after about 60 s.
         str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));

@@ -3,6 +3,7 @@ package asn.mediquest.com.asn.Services;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import asn.mediquest.com.asn.HelperClass.Constaints;
@@ -24,17 +25,21 @@ import org.json.JSONObject;
 
 /**
  * Fetches the feedback list for the stored event city and caches the whole response through
- * SessionManager, which FeedbackActivity reads. It repeats every 600000 ms (10 minutes), once per
- * delivered intent, as FacultyServices does.
+ * SessionManager, which FeedbackActivity reads. It repeats every 600000 ms (10 minutes), one cycle
+ * per process that each delivered intent restarts, as FacultyServices does.
  */
 public class FeedbackServices extends IntentService {
     Intent intent;
     private static final String TAG = "RegIntentService";
-    private final Handler handler = new Handler();
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    /** One per process, made with the application context on the first refresh and reused after. */
+    private static RequestQueue rq;
     private Runnable loadOfflineService = new Runnable() {
         @Override
         public void run() {
             loadFeedbackList();
+            // Replaces any pending cycle, so each service class keeps one.
+            handler.removeCallbacksAndMessages(null);
             handler.postDelayed(this, 600000);
         }
     };
@@ -85,7 +90,9 @@ public class FeedbackServices extends IntentService {
                 return params;
             }
         };
-        RequestQueue rq = Volley.newRequestQueue(getApplicationContext());
+        if (rq == null) {
+            rq = Volley.newRequestQueue(getApplicationContext());
+        }
         rq.add(str);
         str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
     }

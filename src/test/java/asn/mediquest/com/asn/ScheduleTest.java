@@ -3,6 +3,8 @@ package asn.mediquest.com.asn;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -165,6 +172,45 @@ public class ScheduleTest {
         assertTrue(waitFor(() -> two.progressBar.getVisibility() == View.GONE));
         assertEquals(7, rows(two).size());
         assertEquals("Transplantation: Update on Science and Practice", texts(rows(two).get(0)).get(1));
+    }
+
+    @Test
+    public void anotherCityOpensWithoutDayTabsAndUpdatedPortraitsStillLetTheReloadRebuildEachDay() throws Exception {
+        prepare("schedule-city");
+        SessionManager.setEventCityID(context, "c2");
+        assertEquals(0, ((TabLayout) openAgenda().findViewById(R.id.tab_layout)).getTabCount());
+        SessionManager.setEventCityID(context, "c1");
+        ScheduleActivity agenda = openAgenda();
+        ScheduleOneFragment one = day(agenda, ScheduleOneFragment.class);
+        ScheduleTwoFragment two = day(agenda, ScheduleTwoFragment.class);
+        // The reloads ask for city c2, whose entries carry updated portraits.
+        SessionManager.setEventCityID(context, "c2");
+        // As on a device, network access on the main thread throws.
+        ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                if (Looper.getMainLooper().isCurrentThread()) {
+                    throw new NetworkOnMainThreadException();
+                }
+                return system.select(uri);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+                system.connectFailed(uri, address, e);
+            }
+        });
+        try {
+            one.loadOnlineScheduleList();
+            two.loadOnlineScheduleList();
+            assertTrue(waitFor(() -> one.progressBar.getVisibility() == View.GONE && two.progressBar.getVisibility() == View.GONE));
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        assertEquals(Arrays.asList("09:00 am - 09:20 am", "Regional Welcome"), texts(rows(one).get(0)).subList(0, 2));
+        assertEquals(1, rows(two).size());
+        assertEquals("Transplant Case Review", texts(rows(two).get(0)).get(1));
     }
 
     @Test

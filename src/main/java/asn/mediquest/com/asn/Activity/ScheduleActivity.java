@@ -63,8 +63,9 @@ String FROM="";
         // listener below.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         // The TabLayout's first child holds the tab views in order, so index 0 and index 1 are the
-        // two day tabs. Both variables point at that same holder, which means two tabs must exist
-        // here.
+        // two day tabs. Both variables point at that same holder, so they are styled only when the
+        // two tabs exist.
+        if (tabLayout.getTabCount() == 2) {
         ViewGroup first = (ViewGroup) tabLayout.getChildAt(0);
         ViewGroup second = (ViewGroup) tabLayout.getChildAt(0);
         View firstView = first.getChildAt(0);
@@ -72,6 +73,7 @@ String FROM="";
         // The initial backgrounds show the first day as selected.
         firstView.setBackground(getResources().getDrawable(R.drawable.selecttab));
         secondView.setBackground(getResources().getDrawable(R.drawable.selecttab_right));
+        }
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override

@@ -229,6 +229,7 @@ public class DayTwoScheduleAdaptor extends RecyclerView.Adapter<DayTwoScheduleAd
             holder.tvTimings.setVisibility(View.GONE);
             holder.tvTimingsnew.setVisibility(View.GONE);
         } else {
+            holder.tvTimings.setVisibility(View.VISIBLE);
             holder.tvTimingsnew.setVisibility(View.VISIBLE);
 
             // Both views show the same range, for example "09:30 - 10:15".

@@ -66,6 +66,8 @@ public class ScheduleOneFragment extends Fragment
     // Static, so every instance shares it and the last successful parse, offline or online, sets
     // the count.
     public static int arrayLength;
+    // Static, so one queue and its threads serve every online load of every instance.
+    static RequestQueue rQueue;
 
     // Built-in schedule with the same shape the server returns: "status", then "info" as an array
     // of entries whose times read "yyyy-MM-dd HH:mm:ss". Entries without a speaker carry JSON null
@@ -395,48 +397,73 @@ public class ScheduleOneFragment extends Fragment
                             // URL.
                             if (jsonObj.optInt("is_info_updated") > 0)
                             {
-                                URL url = new URL(jsonObj.optString("faculty_image"));
-                                URLConnection conection = url.openConnection();
-                                conection.connect();
-                                // download the file
-                                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                                Log.e("OfflineUrl", jsonObj.optString("faculty_image"));
+                                // Flagged so the adapter shows getFacultyImage rather than the
+                                // bundled portrait: the remote URL until the download is saved.
+                                facultyModal.setIsInfoUpdated(1);
+                                // Network access on the main thread throws, so the download runs on
+                                // its own thread and a failure there loses only this image.
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        InputStream input = null;
+                                        OutputStream output = null;
+                                        try {
+                                            URL url = new URL(jsonObj.optString("faculty_image"));
+                                            URLConnection conection = url.openConnection();
+                                            conection.connect();
+                                            // download the file
+                                            input = new BufferedInputStream(conection.getInputStream(), 8192);
+                                            Log.e("OfflineUrl", jsonObj.optString("faculty_image"));
 
-                                jsonObj.optString("faculty_image").split(".jpg");
-                                String path = "";
+                                            jsonObj.optString("faculty_image").split(".jpg");
+                                            String path = "";
 
-                                // The local name is faculty_city with the characters - + . ^ : , /
-                                // removed, then "f", then the 1-based position, e.g. "c-1" at
-                                // index 0 gives ".../ADAFiles/c1f1.jpg". Without faculty_city the
-                                // name is just "f1.jpg".
-                                path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ADAFiles/" + jsonObj.optString("faculty_city").replaceAll("[-+.^:,/]","")+ "f"+(i+1) + ".jpg";
+                                            // The local name is faculty_city with the characters - + . ^ : , /
+                                            // removed, then "f", then faculty_order, e.g. "c-1" with order 1
+                                            // gives ".../ADAFiles/c1f1.jpg", so Day 2's entries never write
+                                            // over another speaker's file. Without faculty_city the name is
+                                            // just "f1.jpg".
+                                            path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ADAFiles/" + jsonObj.optString("faculty_city").replaceAll("[-+.^:,/]","")+ "f"+jsonObj.optString("faculty_order") + ".jpg";
 
-                                Log.e("Downloading To SD CARD", path);
-                                File file = new File(path);
-                                try {
-                                    // The ADAFiles directory must already exist; otherwise this
-                                    // IOException is only logged, the FileOutputStream below
-                                    // throws, and the outer catch ends the load.
-                                    file.createNewFile();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
-                                }
+                                            Log.e("Downloading To SD CARD", path);
+                                            File file = new File(path);
+                                            try {
+                                                // The ADAFiles directory must already exist; otherwise this
+                                                // IOException is only logged, the FileOutputStream below
+                                                // throws, and this image is not saved.
+                                                file.createNewFile();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
 
-                                OutputStream output = new FileOutputStream(file);
-                                // Copies in 1024-byte chunks until read returns -1 at end of
-                                // stream.
-                                byte data[] = new byte[1024];
-                                int count;
-                                while ((count = input.read(data)) != -1) {
-                                    output.write(data, 0, count);
-                                }
-                                output.flush();
-                                output.close();
-                                input.close();
+                                            output = new FileOutputStream(file);
+                                            // Copies in 1024-byte chunks until read returns -1 at end of
+                                            // stream.
+                                            byte data[] = new byte[1024];
+                                            int count;
+                                            while ((count = input.read(data)) != -1) {
+                                                output.write(data, 0, count);
+                                            }
+                                            output.flush();
+                                            output.close();
+                                            input.close();
 
-                                // The local path replaces the URL so the adapter shows the saved
-                                // file.
-                                facultyModal.setFacultyImage(path);
+                                            // The saved file, as the file:// URI the image loader reads,
+                                            // replaces the URL so the adapter shows it from the next bind.
+                                            facultyModal.setFacultyImage("file://" + path);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        } finally {
+                                            // Closes what a failed download or copy left open.
+                                            try {
+                                                if (output != null) output.close();
+                                                if (input != null) input.close();
+                                            } catch (IOException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }
+                                }).start();
                             }
                             else
                             {
@@ -498,8 +525,10 @@ public class ScheduleOneFragment extends Fragment
             }
         };
 
-        // A new queue is created on every call.
-        RequestQueue rQueue = Volley.newRequestQueue(getActivity());
+        // The queue is created on the first call and reused by later ones.
+        if (rQueue == null) {
+            rQueue = Volley.newRequestQueue(getActivity());
+        }
         rQueue.add(request);
         // 30 s timeout with one retry; with the default multiplier of 1 the retry waits 30000 +
         // 30000 × 1 = 60000 ms, so a request can take about 90 s before the error listener runs.

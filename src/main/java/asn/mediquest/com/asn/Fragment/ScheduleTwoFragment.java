@@ -419,6 +419,10 @@ public class ScheduleTwoFragment extends Fragment {
      * last.
      */
     public static int arrayLength;
+    /**
+     * Static, so one queue and its threads serve every online load of every instance.
+     */
+    static RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -745,55 +749,79 @@ public class ScheduleTwoFragment extends Fragment {
                                     dayOneScheduleModal.setFacultyName(jobj.optString("faculty_name"));
                                     dayOneScheduleModal.setFacultyImage(jobj.optString("faculty_image"));
                                     dayOneScheduleModal.setFacultyQualification(jobj.optString("faculty_qualification"));
-                                    URL url = null;
 
 
                                     // Updated faculty images are downloaded to local storage
                                     if (jobj.optInt("is_info_updated") > 0) {
-                                        // A missing is_info_updated reads as 0 and keeps the
-                                        // remote URL. In this branch faculty_image must be an
-                                        // absolute URL; otherwise the URL constructor throws and
-                                        // the outer catch drops the whole list.
-                                        url = new URL(jobj.optString("faculty_image"));
-                                        URLConnection connection = url.openConnection();
-                                        connection.connect();
-                                        InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                                        Log.e("OfflineUrl", jobj.optString("faculty_image"));
-                                        jobj.optString("faculty_image").split(".jpg");
+                                        // Flagged so the adapter shows getFacultyImage rather than
+                                        // the bundled portrait: the remote URL until the download
+                                        // is saved.
+                                        dayOneScheduleModal.setIsInfoUpdated(1);
+                                        // Network access on the main thread throws, so the download
+                                        // runs on its own thread.
+                                        new Thread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                InputStream input = null;
+                                                OutputStream output = null;
+                                                try {
+                                                    // A missing is_info_updated reads as 0 and keeps the
+                                                    // remote URL. In this branch faculty_image must be an
+                                                    // absolute URL; otherwise the URL constructor throws and
+                                                    // only this image is lost.
+                                                    URL url = new URL(jobj.optString("faculty_image"));
+                                                    URLConnection connection = url.openConnection();
+                                                    connection.connect();
+                                                    input = new BufferedInputStream(connection.getInputStream(), 8192);
+                                                    Log.e("OfflineUrl", jobj.optString("faculty_image"));
+                                                    jobj.optString("faculty_image").split(".jpg");
 
-                                        String folderName1 = "ADAFiles";
-                                        // The file name is faculty_city with - + . ^ : , /
-                                        // removed, then "f", then the 1-based list position. For
-                                        // example, city "c1" at k = 0 gives ADAFiles/c1f1.jpg. It
-                                        // uses k + 1, not faculty_order, so it can differ from the
-                                        // faculty ID above. A missing faculty_city gives "f1.jpg".
-                                        String ADAFilesPath1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName1
-                                                + "/" + jobj.optString("faculty_city").replaceAll("[-+.^:,/]", "") + "f" + Integer.toString(k + 1) + ".jpg";
-                                        Log.e("Downloading To SD CARD", ADAFilesPath1);
-                                        File file = new File(ADAFilesPath1);
-                                        try {
-                                            // A failure here is only printed. FileOutputStream
-                                            // below creates or truncates the file by itself.
-                                            file.createNewFile();
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }
-                                        OutputStream output = new FileOutputStream(file);
-                                        byte[] data = new byte[1024];
-                                        int count;
-                                        // Copies in 1024-byte chunks until read returns -1 at end
-                                        // of stream. Any IOException here reaches the outer catch
-                                        // and drops the whole list, not just this image.
-                                        while ((count = input.read(data)) != -1) {
-                                            output.write(data, 0, count);
-                                        }
-                                        output.flush();
-                                        output.close();
-                                        input.close();
+                                                    String folderName1 = "ADAFiles";
+                                                    // The file name is faculty_city with - + . ^ : , /
+                                                    // removed, then "f", then faculty_order. For example, city
+                                                    // "c1" with order 4 gives ADAFiles/c1f4.jpg, as in the
+                                                    // faculty ID above, so Day 1's files are never overwritten
+                                                    // with another speaker. A missing faculty_city gives "f4.jpg".
+                                                    String ADAFilesPath1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName1
+                                                            + "/" + jobj.optString("faculty_city").replaceAll("[-+.^:,/]", "") + "f" + jobj.optString("faculty_order") + ".jpg";
+                                                    Log.e("Downloading To SD CARD", ADAFilesPath1);
+                                                    File file = new File(ADAFilesPath1);
+                                                    try {
+                                                        // A failure here is only printed. FileOutputStream
+                                                        // below creates or truncates the file by itself.
+                                                        file.createNewFile();
+                                                    } catch (IOException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                    output = new FileOutputStream(file);
+                                                    byte[] data = new byte[1024];
+                                                    int count;
+                                                    // Copies in 1024-byte chunks until read returns -1 at end
+                                                    // of stream. Any IOException here loses only this image.
+                                                    while ((count = input.read(data)) != -1) {
+                                                        output.write(data, 0, count);
+                                                    }
+                                                    output.flush();
+                                                    output.close();
+                                                    input.close();
 
-                                        // Rows for updated entries point at the local file path
-                                        // instead of the remote URL.
-                                        dayOneScheduleModal.setFacultyImage(ADAFilesPath1);
+                                                    // Rows for updated entries point at the local file, as
+                                                    // the file:// URI the image loader reads, from the next
+                                                    // bind.
+                                                    dayOneScheduleModal.setFacultyImage("file://" + ADAFilesPath1);
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                } finally {
+                                                    // Closes what a failed download or copy left open.
+                                                    try {
+                                                        if (output != null) output.close();
+                                                        if (input != null) input.close();
+                                                    } catch (IOException e) {
+                                                        e.printStackTrace();
+                                                    }
+                                                }
+                                            }
+                                        }).start();
 
                                     }else{
                                         dayOneScheduleModal.setFacultyImage(jobj.optString("faculty_image"));
@@ -849,7 +877,10 @@ public class ScheduleTwoFragment extends Fragment {
         };
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // The queue is created on the first call and reused by later ones.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getActivity());
+        }
         requestQueue.add(request1);
         // 30 s initial timeout and one retry. With multiplier 1.0 the retry's timeout is 30000 +
         // 30000 × 1.0 = 60000 ms.

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -37,6 +38,7 @@ import static asn.mediquest.com.asn.AppHost.advance;
 import static asn.mediquest.com.asn.AppHost.follow;
 import static asn.mediquest.com.asn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +89,15 @@ public class LaunchTest {
         assertEquals("arun.mehta@example.com", SessionManager.getUserEmail(context));
         assertEquals("c1", SessionManager.getEventCityID(context));
         assertTrue(SessionManager.getIsRegisteredAvail1(context));
+    }
+
+    @Test
+    public void registeredDeviceLeavingTheSplashBeforeTheReplyGetsNoWelcome() throws Exception {
+        AppHost.prepare("reg-device-1");
+        Robolectric.buildActivity(SplashScreen.class).setup().get().onBackPressed();
+        advance(3000);
+        assertTrue(waitFor(() -> ShadowLog.getLogsForTag("sonu").stream().anyMatch(log -> "3".equals(log.msg))));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

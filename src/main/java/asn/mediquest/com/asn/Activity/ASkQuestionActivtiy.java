@@ -51,6 +51,8 @@ import org.json.JSONObject;
  * and broadcasts "block_chat" so that this screen closes the popup.
  */
 public class ASkQuestionActivtiy extends AppCompatActivity {
+    /** One per process, made with the application context on first use and reused after. */
+    private static RequestQueue requestQueue;
     public static TextView tvSelectSchedule;
     public static int schedule_id = 0;
     public static PopupWindow popupView;
@@ -216,7 +218,9 @@ public class ASkQuestionActivtiy extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(request);
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

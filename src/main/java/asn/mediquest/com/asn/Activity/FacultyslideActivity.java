@@ -38,6 +38,8 @@ import org.json.JSONObject;
  * dashboard.
  */
 public class FacultyslideActivity extends AppCompatActivity {
+    /** One per process, made with the application context on first use and reused after. */
+    private static RequestQueue requestQueue;
 
     WebView webview;
     String FROM = "";
@@ -140,7 +142,8 @@ public class FacultyslideActivity extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network failures only hide the progress bar; no message is shown.
+                // Network failures hide the progress bar and show the connection error.
+                Toast.makeText(FacultyslideActivity.this, R.string.ConnectionErrorResponse, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
             }
         }) {
@@ -165,14 +168,16 @@ public class FacultyslideActivity extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created on every call. The policy set below gives the first
-        // attempt 30 s; with Volley's default of one retry and a multiplier of 1, the retry waits
-        // 30000 + 30000 × 1 = 60000 ms.
-        final RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(nameListReq);
+        // The queue is made on the first call and reused. The policy, set before the request is
+        // queued, gives the first attempt 30 s; with Volley's default of one retry and a
+        // multiplier of 1, the retry waits 30000 + 30000 × 1 = 60000 ms.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         //30000 is the number of ms till the connection times out
         nameListReq.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(nameListReq);
     }
 
 

@@ -58,6 +58,8 @@ import org.json.JSONObject;
  * can be rebuilt from the server through loadFeedbackList.
  */
 public class FeedbackActivity extends AppCompatActivity {
+    /** One per process, made with the application context on first use and reused after. */
+    private static RequestQueue requestQueue;
     private RecyclerView recycleVIew;
     /**
      * This list is replaced with a new list on each successful load rather than cleared.
@@ -494,45 +496,65 @@ public class FeedbackActivity extends AppCompatActivity {
                     // is_info_updated trigger a download, and the bundled default JSON has no such
                     // key.
                     if(info.optInt("is_info_updated")>0) {
-                        // Cache the updated faculty image on external storage
-                        URL facultyUrl = new URL(info.optString("faculty_image"));
-                        URLConnection connection = facultyUrl.openConnection();
-                        connection.connect();
-                        InputStream input = new BufferedInputStream(facultyUrl.openStream(), 8192);
-                        Log.e("OfflineUrl",info.optString("faculty_image"));
-                        info.optString("faculty_image").split(".jpg");
-                        // The target path is built from faculty_city with the characters - + . ^ :
-                        // , / removed, then "f", then the 1-based list position. Example: city
-                        // "c1" at index 0 gives ADAFiles/c1f1.jpg. The name follows list position,
-                        // not faculty_order, so reordering entries changes which file each row
-                        // points to.
-                        String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() +"/"+"ADAFiles"+"/"+ info.optString("faculty_city").replaceAll("[-+.^:,/]","")+"f"+(i+1)+".jpg";
-                        Log.e("Downloading To SD CARD",fileName);
-                        // The ADAFiles directory must already exist. If it does not, createNewFile
-                        // fails and is only logged, then FileOutputStream throws and the outer
-                        // catch ends the whole load.
-                        File mfile = new File(fileName);
-                        try {
-                            mfile.createNewFile();
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
-                        // Output stream
-                        OutputStream output = new FileOutputStream(mfile);
+                        // Network access on the main thread throws, so the download runs on its
+                        // own thread and a failure there loses only this image.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                InputStream input = null;
+                                OutputStream output = null;
+                                try {
+                                    // Cache the updated faculty image on external storage
+                                    URL facultyUrl = new URL(info.optString("faculty_image"));
+                                    URLConnection connection = facultyUrl.openConnection();
+                                    connection.connect();
+                                    input = new BufferedInputStream(connection.getInputStream(), 8192);
+                                    Log.e("OfflineUrl",info.optString("faculty_image"));
+                                    info.optString("faculty_image").split(".jpg");
+                                    // The target path is built from faculty_city with the characters - + . ^ :
+                                    // , / removed, then "f", then faculty_order. Example: city "c1" with order
+                                    // 1 gives ADAFiles/c1f1.jpg, the file the agenda saves for that speaker.
+                                    String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() +"/"+"ADAFiles"+"/"+ info.optString("faculty_city").replaceAll("[-+.^:,/]","")+"f"+info.optString("faculty_order")+".jpg";
+                                    Log.e("Downloading To SD CARD",fileName);
+                                    // The ADAFiles directory must already exist. If it does not, createNewFile
+                                    // fails and is only logged, then FileOutputStream throws and only this
+                                    // image is not saved.
+                                    File mfile = new File(fileName);
+                                    try {
+                                        mfile.createNewFile();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                    // Output stream
+                                    output = new FileOutputStream(mfile);
 
-                        // This copies in 1024-byte chunks until read returns -1 at end of stream.
-                        byte[] buffer = new byte[1024];
-                        int count;
-                        while ((count = input.read(buffer)) != -1) {
-                            output.write(buffer, 0, count);
-                        }
-                        output.flush(); // Flushing output
-                        // Closing streams
-                        output.close();
-                        input.close();
-                        // The row then points at the local file path instead of the remote URL.
-                        // Both branches overwrite the image set a few lines above.
-                        model.setFacultyImage(fileName);
+                                    // This copies in 1024-byte chunks until read returns -1 at end of stream.
+                                    byte[] buffer = new byte[1024];
+                                    int count;
+                                    while ((count = input.read(buffer)) != -1) {
+                                        output.write(buffer, 0, count);
+                                    }
+                                    output.flush(); // Flushing output
+                                    // Closing streams
+                                    output.close();
+                                    input.close();
+                                    // The row then points at the local file, as the file:// URI the image
+                                    // loader reads, instead of the remote URL. Both branches overwrite the
+                                    // image set a few lines above.
+                                    model.setFacultyImage("file://" + fileName);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                } finally {
+                                    // Closes what a failed download or copy left open.
+                                    try {
+                                        if (output != null) output.close();
+                                        if (input != null) input.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+                            }
+                        }).start();
                     }else{
                         model.setFacultyImage(info.optString("faculty_image"));
                     }
@@ -688,8 +710,9 @@ public class FeedbackActivity extends AppCompatActivity {
             }
         };
 
-        // A new request queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(jsonObjReq);
         // Each attempt waits up to 30000 ms; retry count and backoff use Volley's defaults.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(

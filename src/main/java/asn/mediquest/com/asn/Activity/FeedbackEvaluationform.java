@@ -46,13 +46,15 @@ import org.json.JSONObject;
  * answered flags on EvaluationAdaptor set to 1.
  */
 public class FeedbackEvaluationform extends AppCompatActivity {
+    /** One per process, made with the application context on first use and reused after. */
+    private static RequestQueue queue;
 
     private RecyclerView recycleVIew;
     public ProgressBar progressBar;
     private RecyclerView.Adapter mAdapter;
     private List<EvaluationModal> arrayList = new ArrayList<>();
 
-    public static TextView textViewSessionName, textViewDrName;
+    public TextView textViewSessionName, textViewDrName;
     public ImageView imBack;
     public android.support.v7.widget.Toolbar newtoolbar;
     TextView tvTitle;
@@ -184,7 +186,7 @@ public class FeedbackEvaluationform extends AppCompatActivity {
                                 recycleVIew.setAdapter(mAdapter);
 
                             } catch (Exception e) {
-                                Log.e("", e.getMessage());
+                                Log.e("", String.valueOf(e.getMessage()));
                             }
 
                             // This sits outside the try, so the spinner hides even when parsing
@@ -217,7 +219,9 @@ public class FeedbackEvaluationform extends AppCompatActivity {
                 }
             };
 
-            RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getApplicationContext());
+            }
             queue.add(postRequest);
 
             // 30000 ms for the first try, then one retry. With multiplier 1.0, DefaultRetryPolicy
@@ -309,7 +313,9 @@ public class FeedbackEvaluationform extends AppCompatActivity {
             }
         };
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(postRequest);
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(

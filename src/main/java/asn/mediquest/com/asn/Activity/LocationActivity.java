@@ -36,6 +36,8 @@ import org.json.JSONObject;
  * from the server.
  */
 public class LocationActivity extends AppCompatActivity {
+    /** One per process, made with the application context on first use and reused after. */
+    private static RequestQueue queue;
 
     WebView webview;
     ProgressBar progressBar;
@@ -122,8 +124,7 @@ public class LocationActivity extends AppCompatActivity {
                                 VenueDetail = json.optString("source_link");
                             }
                         } catch (Exception e) {
-                            // A parse failure shows the connection toast, but a network error only
-                            // hides the spinner.
+                            // A parse failure shows the connection toast, as a network error does.
                             Log.e("", e.getMessage());
                             Toast.makeText(LocationActivity.this, R.string.ConnectionErrorResponse, Toast.LENGTH_LONG).show();
                         }
@@ -135,6 +136,7 @@ public class LocationActivity extends AppCompatActivity {
                 },
                 new Response.ErrorListener() {
                     public void onErrorResponse(VolleyError error) {
+                        Toast.makeText(LocationActivity.this, R.string.ConnectionErrorResponse, Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
                     }
                 }
@@ -156,7 +158,9 @@ public class LocationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
         queue.add(postRequest);
 
         // 30000 ms for the first try, then one retry at 60000 ms, since multiplier 1.0 doubles the

@@ -46,6 +46,8 @@ import org.json.JSONObject;
  * first question, two yes/no switches and a free-text answer, and posts them together.
  */
 public class OverallEvaluation extends AppCompatActivity {
+    /** One per process, made with the application context on first use and reused after. */
+    private static RequestQueue requestQueue;
     EditText editTextresponse;
     public TextView tvnew1,tvnew2,tvnew3,tvnew4,tvnew5;
     LinearLayout btnSubmitEvaluation;
@@ -470,7 +472,8 @@ public class OverallEvaluation extends AppCompatActivity {
                                 }
 
                             } catch (Exception e) {
-                                Log.e("", e.getMessage());
+                                Log.e("", String.valueOf(e.getMessage()));
+                                Toast.makeText(OverallEvaluation.this, R.string.ConnectionErrorResponse, Toast.LENGTH_SHORT).show();
                             }
 
                             // Reached after the success path, the failure path and the catch, so
@@ -548,8 +551,9 @@ public class OverallEvaluation extends AppCompatActivity {
                 }
             };
 
-            // A new queue is created for each submission.
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             requestQueue.add(stringRequest);
             // 30000 ms timeout per attempt, with Volley's default retry count and backoff
             // multiplier.
@@ -656,7 +660,9 @@ public class OverallEvaluation extends AppCompatActivity {
                 }
             };
 
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(getApplicationContext());
+            }
             requestQueue.add(stringRequest);
             stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         } else {

@@ -47,6 +47,8 @@ import org.json.JSONObject;
  * AfterSplash.
  */
 public class RegistrationActivity extends AppCompatActivity {
+    /** One per process, made with the application context on first use and reused after. */
+    private static RequestQueue requestQueue;
     TextView tvSubmit;
     EditText etName,etEmail,etmobile,eteventcode;
     ProgressBar progressBar;
@@ -317,7 +319,9 @@ public class RegistrationActivity extends AppCompatActivity {
                 return header;
             }
         };
-        RequestQueue requestQueue= Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
         requestQueue.add(request);
         // 30 s timeout per attempt, with Volley's default retry count and backoff multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

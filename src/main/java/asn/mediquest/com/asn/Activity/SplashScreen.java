@@ -58,6 +58,8 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  * RegistrationActivity or to a welcome dialog.
  */
 public class SplashScreen extends AppCompatActivity {
+    /** One per process, made with the application context on first use and reused after. */
+    private static RequestQueue requestQueue;
 
     /**
      * Delay in milliseconds (3000 = 3 s) before AfterSplash opens when the registration flag is
@@ -148,7 +150,10 @@ public class SplashScreen extends AppCompatActivity {
                                 final String CityID = jsonObject.optString("event_city_id");
                                 final String DrName = jsonObject.optString("user_name");
                                 final String UserEmail = jsonObject.optString("user_email_id");
-                                dialougeWelcomeUser(DrName, UserEmail, CityID, msg);
+                                // A splash that the user has already left shows no dialog.
+                                if (!isFinishing()) {
+                                    dialougeWelcomeUser(DrName, UserEmail, CityID, msg);
+                                }
 
                             }
 
@@ -194,15 +199,17 @@ public class SplashScreen extends AppCompatActivity {
                 return headers;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        requestQueue.add(request);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
 
         // With a 3000 ms timeout, one retry and multiplier 1, the retry gets 3000 + 3000 × 1 =
-        // 6000 ms.
+        // 6000 ms. The policy is set before the request is queued, so it always applies.
         request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1f /**
          * back off multiplier
          */
         ));
+        requestQueue.add(request);
     }
 
     /**

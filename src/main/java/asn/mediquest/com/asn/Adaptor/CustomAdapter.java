@@ -24,7 +24,7 @@ public class CustomAdapter extends BaseAdapter {
 	
 	LayoutInflater inflter;
     private List<QuestionModal> items;
-    public static Context context;
+    public Context context;
 	
 	public CustomAdapter(List<QuestionModal> items, Context ctx) {
 		

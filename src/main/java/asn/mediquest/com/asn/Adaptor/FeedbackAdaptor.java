@@ -48,6 +48,7 @@ public class FeedbackAdaptor extends RecyclerView.Adapter<FeedbackAdaptor.Simple
     @Override
     public void onBindViewHolder(final SimpleItemViewHolder holder, final int position) {
         if (items.get(position).getIsFeedbackable() == 0) {
+            holder.blur_view.setVisibility(View.VISIBLE);
             holder.llFacultyRow.setBackgroundColor(Color.parseColor("#BCC0C3"));
 
         } else {

@@ -19,7 +19,7 @@ import java.util.List;
 
 public class QuestionListAdaptor  extends RecyclerView.Adapter<QuestionListAdaptor.SimpleItemViewHolder> {
     private List<QuestionModal> items;
-    public static Context context;
+    public Context context;
 
     public QuestionListAdaptor(List<QuestionModal> items, Context context) {
         this.items = items;

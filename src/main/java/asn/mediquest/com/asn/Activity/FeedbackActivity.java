@@ -713,12 +713,12 @@ public class FeedbackActivity extends AppCompatActivity {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
-        requestQueue.add(jsonObjReq);
         // Each attempt waits up to 30000 ms; retry count and backoff use Volley's defaults.
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        requestQueue.add(jsonObjReq);
     }
 
     /**

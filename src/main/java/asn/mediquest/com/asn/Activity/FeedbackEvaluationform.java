@@ -222,7 +222,6 @@ public class FeedbackEvaluationform extends AppCompatActivity {
             if (queue == null) {
                 queue = Volley.newRequestQueue(getApplicationContext());
             }
-            queue.add(postRequest);
 
             // 30000 ms for the first try, then one retry. With multiplier 1.0, DefaultRetryPolicy
             // doubles the timeout, so the retry gets 60000 ms.
@@ -230,6 +229,7 @@ public class FeedbackEvaluationform extends AppCompatActivity {
                     30000,
                     1,
                     1.0f));
+            queue.add(postRequest);
         } else {
             Toast.makeText(FeedbackEvaluationform.this, R.string.ConnectionErrorResponse, Toast.LENGTH_SHORT).show();
         }
@@ -316,12 +316,12 @@ public class FeedbackEvaluationform extends AppCompatActivity {
         if (queue == null) {
             queue = Volley.newRequestQueue(getApplicationContext());
         }
-        queue.add(postRequest);
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 1.0f));
+        queue.add(postRequest);
     }
 
     @Override

@@ -161,11 +161,11 @@ public class LocationActivity extends AppCompatActivity {
         if (queue == null) {
             queue = Volley.newRequestQueue(getApplicationContext());
         }
-        queue.add(postRequest);
 
         // 30000 ms for the first try, then one retry at 60000 ms, since multiplier 1.0 doubles the
         // timeout.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        queue.add(postRequest);
     }
 
 }

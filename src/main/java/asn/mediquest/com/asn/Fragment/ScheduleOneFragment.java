@@ -529,12 +529,12 @@ public class ScheduleOneFragment extends Fragment
         if (rQueue == null) {
             rQueue = Volley.newRequestQueue(getActivity());
         }
-        rQueue.add(request);
         // 30 s timeout with one retry; with the default multiplier of 1 the retry waits 30000 +
         // 30000 × 1 = 60000 ms, so a request can take about 90 s before the error listener runs.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        rQueue.add(request);
     }
 }

@@ -881,9 +881,9 @@ public class ScheduleTwoFragment extends Fragment {
         if (requestQueue == null) {
             requestQueue = Volley.newRequestQueue(getActivity());
         }
-        requestQueue.add(request1);
         // 30 s initial timeout and one retry. With multiplier 1.0 the retry's timeout is 30000 +
         // 30000 × 1.0 = 60000 ms.
         request1.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        requestQueue.add(request1);
     }
 }

@@ -103,9 +103,9 @@ public class DayTwoscheduleServices extends IntentService {
         if (rq == null) {
             rq = Volley.newRequestQueue(getApplicationContext());
         }
-        rq.add(str);
         // 30000 ms timeout, one retry and backoff multiplier 1.0, so the retry also waits 30 s.
         // Volley gives up after about 60 s at worst.
         str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        rq.add(str);
     }
 }

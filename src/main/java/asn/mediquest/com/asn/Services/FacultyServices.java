@@ -107,8 +107,8 @@ public class FacultyServices extends IntentService {
         if (rq == null) {
             rq = Volley.newRequestQueue(getApplicationContext());
         }
-        rq.add(str);
         // 30000 ms timeout, one retry, multiplier 1.0: Volley gives up after about 60 s.
         str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        rq.add(str);
     }
 }

@@ -93,7 +93,7 @@ public class FeedbackServices extends IntentService {
         if (rq == null) {
             rq = Volley.newRequestQueue(getApplicationContext());
         }
-        rq.add(str);
         str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        rq.add(str);
     }
 }

@@ -527,7 +527,7 @@ public class ScheduleOneFragment extends Fragment
 
         // The queue is created on the first call and reused by later ones.
         if (rQueue == null) {
-            rQueue = Volley.newRequestQueue(getActivity());
+            rQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
         // 30 s timeout with one retry; with the default multiplier of 1 the retry waits 30000 +
         // 30000 × 1 = 60000 ms, so a request can take about 90 s before the error listener runs.

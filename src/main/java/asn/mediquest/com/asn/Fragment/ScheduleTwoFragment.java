@@ -879,7 +879,7 @@ public class ScheduleTwoFragment extends Fragment {
 
         // The queue is created on the first call and reused by later ones.
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(getActivity());
+            requestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         }
         // 30 s initial timeout and one retry. With multiplier 1.0 the retry's timeout is 30000 +
         // 30000 × 1.0 = 60000 ms.

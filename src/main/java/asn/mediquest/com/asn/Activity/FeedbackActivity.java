@@ -511,14 +511,16 @@ public class FeedbackActivity extends AppCompatActivity {
                                     input = new BufferedInputStream(connection.getInputStream(), 8192);
                                     Log.e("OfflineUrl",info.optString("faculty_image"));
                                     info.optString("faculty_image").split(".jpg");
-                                    // The target path is built from faculty_city with the characters - + . ^ :
-                                    // , / removed, then "f", then faculty_order. Example: city "c1" with order
-                                    // 1 gives ADAFiles/c1f1.jpg, the file the agenda saves for that speaker.
+                                    // The target path is built from faculty_city with the
+                                    // characters - + . ^ : , / removed, then "f", then
+                                    // faculty_order. Example: city "c1" with order 1 gives
+                                    // ADAFiles/c1f1.jpg, the file the agenda saves for that
+                                    // speaker.
                                     String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() +"/"+"ADAFiles"+"/"+ info.optString("faculty_city").replaceAll("[-+.^:,/]","")+"f"+info.optString("faculty_order")+".jpg";
                                     Log.e("Downloading To SD CARD",fileName);
-                                    // The ADAFiles directory must already exist. If it does not, createNewFile
-                                    // fails and is only logged, then FileOutputStream throws and only this
-                                    // image is not saved.
+                                    // The ADAFiles directory must already exist. If it does not,
+                                    // createNewFile fails and is only logged, then FileOutputStream
+                                    // throws and only this image is not saved.
                                     File mfile = new File(fileName);
                                     try {
                                         mfile.createNewFile();
@@ -528,7 +530,8 @@ public class FeedbackActivity extends AppCompatActivity {
                                     // Output stream
                                     output = new FileOutputStream(mfile);
 
-                                    // This copies in 1024-byte chunks until read returns -1 at end of stream.
+                                    // This copies in 1024-byte chunks until read returns -1 at end
+                                    // of stream.
                                     byte[] buffer = new byte[1024];
                                     int count;
                                     while ((count = input.read(buffer)) != -1) {
@@ -538,9 +541,9 @@ public class FeedbackActivity extends AppCompatActivity {
                                     // Closing streams
                                     output.close();
                                     input.close();
-                                    // The row then points at the local file, as the file:// URI the image
-                                    // loader reads, instead of the remote URL. Both branches overwrite the
-                                    // image set a few lines above.
+                                    // The row then points at the local file, as the file:// URI the
+                                    // image loader reads, instead of the remote URL. Both branches
+                                    // overwrite the image set a few lines above.
                                     model.setFacultyImage("file://" + fileName);
                                 } catch (Exception e) {
                                     e.printStackTrace();

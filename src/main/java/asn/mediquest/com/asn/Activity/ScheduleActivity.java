@@ -66,13 +66,13 @@ String FROM="";
         // two day tabs. Both variables point at that same holder, so they are styled only when the
         // two tabs exist.
         if (tabLayout.getTabCount() == 2) {
-        ViewGroup first = (ViewGroup) tabLayout.getChildAt(0);
-        ViewGroup second = (ViewGroup) tabLayout.getChildAt(0);
-        View firstView = first.getChildAt(0);
-        View secondView = second.getChildAt(1);
-        // The initial backgrounds show the first day as selected.
-        firstView.setBackground(getResources().getDrawable(R.drawable.selecttab));
-        secondView.setBackground(getResources().getDrawable(R.drawable.selecttab_right));
+            ViewGroup first = (ViewGroup) tabLayout.getChildAt(0);
+            ViewGroup second = (ViewGroup) tabLayout.getChildAt(0);
+            View firstView = first.getChildAt(0);
+            View secondView = second.getChildAt(1);
+            // The initial backgrounds show the first day as selected.
+            firstView.setBackground(getResources().getDrawable(R.drawable.selecttab));
+            secondView.setBackground(getResources().getDrawable(R.drawable.selecttab_right));
         }
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

@@ -352,7 +352,8 @@ public class ScheduleOneFragment extends Fragment
 
                             try
                             {
-                                // re-read the start time as 24-hour "HH:mm" and show it in 12-hour form
+                                // re-read the start time as 24-hour "HH:mm" and show it in 12-hour
+                                // form
                                 StringTokenizer st1 = new StringTokenizer(jsonObj.optString("event_schedule_start_time"));
                                 st1.nextToken();
                                 String time1 = st1.nextToken();
@@ -371,7 +372,8 @@ public class ScheduleOneFragment extends Fragment
 
                             try
                             {
-                                // re-read the end time as 24-hour "HH:mm" and show it in 12-hour form
+                                // re-read the end time as 24-hour "HH:mm" and show it in 12-hour
+                                // form
                                 StringTokenizer st1 = new StringTokenizer(jsonObj.optString("event_schedule_end_time"));
                                 st1.nextToken();
                                 String time1 = st1.nextToken();
@@ -418,27 +420,29 @@ public class ScheduleOneFragment extends Fragment
                                             jsonObj.optString("faculty_image").split(".jpg");
                                             String path = "";
 
-                                            // The local name is faculty_city with the characters - + . ^ : , /
-                                            // removed, then "f", then faculty_order, e.g. "c-1" with order 1
-                                            // gives ".../ADAFiles/c1f1.jpg", so Day 2's entries never write
-                                            // over another speaker's file. Without faculty_city the name is
-                                            // just "f1.jpg".
+                                            // The local name is faculty_city with the characters -
+                                            // + . ^ : , / removed, then "f", then faculty_order,
+                                            // e.g. "c-1" with order 1 gives
+                                            // ".../ADAFiles/c1f1.jpg", so Day 2's entries never
+                                            // write over another speaker's file. Without
+                                            // faculty_city the name is just "f1.jpg".
                                             path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ADAFiles/" + jsonObj.optString("faculty_city").replaceAll("[-+.^:,/]","")+ "f"+jsonObj.optString("faculty_order") + ".jpg";
 
                                             Log.e("Downloading To SD CARD", path);
                                             File file = new File(path);
                                             try {
-                                                // The ADAFiles directory must already exist; otherwise this
-                                                // IOException is only logged, the FileOutputStream below
-                                                // throws, and this image is not saved.
+                                                // The ADAFiles directory must already exist;
+                                                // otherwise this IOException is only logged, the
+                                                // FileOutputStream below throws, and this image is
+                                                // not saved.
                                                 file.createNewFile();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             }
 
                                             output = new FileOutputStream(file);
-                                            // Copies in 1024-byte chunks until read returns -1 at end of
-                                            // stream.
+                                            // Copies in 1024-byte chunks until read returns -1 at
+                                            // end of stream.
                                             byte data[] = new byte[1024];
                                             int count;
                                             while ((count = input.read(data)) != -1) {
@@ -448,8 +452,9 @@ public class ScheduleOneFragment extends Fragment
                                             output.close();
                                             input.close();
 
-                                            // The saved file, as the file:// URI the image loader reads,
-                                            // replaces the URL so the adapter shows it from the next bind.
+                                            // The saved file, as the file:// URI the image loader
+                                            // reads, replaces the URL so the adapter shows it from
+                                            // the next bind.
                                             facultyModal.setFacultyImage("file://" + path);
                                         } catch (Exception e) {
                                             e.printStackTrace();

@@ -765,10 +765,11 @@ public class ScheduleTwoFragment extends Fragment {
                                                 InputStream input = null;
                                                 OutputStream output = null;
                                                 try {
-                                                    // A missing is_info_updated reads as 0 and keeps the
-                                                    // remote URL. In this branch faculty_image must be an
-                                                    // absolute URL; otherwise the URL constructor throws and
-                                                    // only this image is lost.
+                                                    // A missing is_info_updated reads as 0 and
+                                                    // keeps the remote URL. In this branch
+                                                    // faculty_image must be an absolute URL;
+                                                    // otherwise the URL constructor throws and only
+                                                    // this image is lost.
                                                     URL url = new URL(jobj.optString("faculty_image"));
                                                     URLConnection connection = url.openConnection();
                                                     connection.connect();
@@ -777,18 +778,21 @@ public class ScheduleTwoFragment extends Fragment {
                                                     jobj.optString("faculty_image").split(".jpg");
 
                                                     String folderName1 = "ADAFiles";
-                                                    // The file name is faculty_city with - + . ^ : , /
-                                                    // removed, then "f", then faculty_order. For example, city
-                                                    // "c1" with order 4 gives ADAFiles/c1f4.jpg, as in the
-                                                    // faculty ID above, so Day 1's files are never overwritten
-                                                    // with another speaker. A missing faculty_city gives "f4.jpg".
+                                                    // The file name is faculty_city with - + . ^ :
+                                                    // , / removed, then "f", then faculty_order.
+                                                    // For example, city "c1" with order 4 gives
+                                                    // ADAFiles/c1f4.jpg, as in the faculty ID
+                                                    // above, so Day 1's files are never overwritten
+                                                    // with another speaker. A missing faculty_city
+                                                    // gives "f4.jpg".
                                                     String ADAFilesPath1 = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + folderName1
                                                             + "/" + jobj.optString("faculty_city").replaceAll("[-+.^:,/]", "") + "f" + jobj.optString("faculty_order") + ".jpg";
                                                     Log.e("Downloading To SD CARD", ADAFilesPath1);
                                                     File file = new File(ADAFilesPath1);
                                                     try {
-                                                        // A failure here is only printed. FileOutputStream
-                                                        // below creates or truncates the file by itself.
+                                                        // A failure here is only printed.
+                                                        // FileOutputStream below creates or
+                                                        // truncates the file by itself.
                                                         file.createNewFile();
                                                     } catch (IOException e) {
                                                         e.printStackTrace();
@@ -796,8 +800,9 @@ public class ScheduleTwoFragment extends Fragment {
                                                     output = new FileOutputStream(file);
                                                     byte[] data = new byte[1024];
                                                     int count;
-                                                    // Copies in 1024-byte chunks until read returns -1 at end
-                                                    // of stream. Any IOException here loses only this image.
+                                                    // Copies in 1024-byte chunks until read returns
+                                                    // -1 at end of stream. Any IOException here
+                                                    // loses only this image.
                                                     while ((count = input.read(data)) != -1) {
                                                         output.write(data, 0, count);
                                                     }
@@ -805,14 +810,15 @@ public class ScheduleTwoFragment extends Fragment {
                                                     output.close();
                                                     input.close();
 
-                                                    // Rows for updated entries point at the local file, as
-                                                    // the file:// URI the image loader reads, from the next
-                                                    // bind.
+                                                    // Rows for updated entries point at the local
+                                                    // file, as the file:// URI the image loader
+                                                    // reads, from the next bind.
                                                     dayOneScheduleModal.setFacultyImage("file://" + ADAFilesPath1);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 } finally {
-                                                    // Closes what a failed download or copy left open.
+                                                    // Closes what a failed download or copy left
+                                                    // open.
                                                     try {
                                                         if (output != null) output.close();
                                                         if (input != null) input.close();

@@ -196,7 +196,7 @@ public class FeedbackEvaluationform extends AppCompatActivity {
                     },
                     new Response.ErrorListener() {
                         public void onErrorResponse(VolleyError error) {
-                            Toast.makeText(FeedbackEvaluationform.this, R.string.ConnectionErrorResponse, 0).show();
+                            Toast.makeText(FeedbackEvaluationform.this, R.string.ConnectionErrorResponse, Toast.LENGTH_SHORT).show();
                             progressBar.setVisibility(View.GONE);
                         }
                     }
@@ -227,8 +227,8 @@ public class FeedbackEvaluationform extends AppCompatActivity {
             // doubles the timeout, so the retry gets 60000 ms.
             postRequest.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             queue.add(postRequest);
         } else {
             Toast.makeText(FeedbackEvaluationform.this, R.string.ConnectionErrorResponse, Toast.LENGTH_SHORT).show();
@@ -319,8 +319,8 @@ public class FeedbackEvaluationform extends AppCompatActivity {
 
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 

@@ -164,7 +164,8 @@ public class LocationActivity extends AppCompatActivity {
 
         // 30000 ms for the first try, then one retry at 60000 ms, since multiplier 1.0 doubles the
         // timeout.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 

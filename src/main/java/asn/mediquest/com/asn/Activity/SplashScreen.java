@@ -205,10 +205,8 @@ public class SplashScreen extends AppCompatActivity {
 
         // With a 3000 ms timeout, one retry and multiplier 1, the retry gets 3000 + 3000 × 1 =
         // 6000 ms. The policy is set before the request is queued, so it always applies.
-        request.setRetryPolicy(new DefaultRetryPolicy(3000, 1, 1f /**
-         * back off multiplier
-         */
-        ));
+        request.setRetryPolicy(new DefaultRetryPolicy(3000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request);
     }
 
@@ -326,7 +324,7 @@ public class SplashScreen extends AppCompatActivity {
     private void processMethod() {
         TelephonyManager telephonyManager = ((TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE));
         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_READ_PHONE_STATE);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DeviceIMEI = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         } else {
             DeviceIMEI = telephonyManager.getDeviceId();

@@ -538,7 +538,7 @@ public class ScheduleOneFragment extends Fragment
         // 30000 × 1 = 60000 ms, so a request can take about 90 s before the error listener runs.
         request.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
-                1,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rQueue.add(request);
     }

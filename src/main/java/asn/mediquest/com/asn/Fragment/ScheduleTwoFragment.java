@@ -889,7 +889,8 @@ public class ScheduleTwoFragment extends Fragment {
         }
         // 30 s initial timeout and one retry. With multiplier 1.0 the retry's timeout is 30000 +
         // 30000 × 1.0 = 60000 ms.
-        request1.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        request1.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(request1);
     }
 }

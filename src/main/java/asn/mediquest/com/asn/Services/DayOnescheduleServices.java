@@ -109,7 +109,8 @@ public class DayOnescheduleServices extends IntentService {
         }
         // 30000 ms timeout, one retry and backoff multiplier 1.0, so the retry also waits 30 s.
         // Volley gives up after about 60 s at worst.
-        str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        str.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(str);
     }
 }

@@ -108,7 +108,8 @@ public class FacultyServices extends IntentService {
             rq = Volley.newRequestQueue(getApplicationContext());
         }
         // 30000 ms timeout, one retry, multiplier 1.0: Volley gives up after about 60 s.
-        str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        str.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(str);
     }
 }

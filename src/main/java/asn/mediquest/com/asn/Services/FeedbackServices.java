@@ -93,7 +93,8 @@ public class FeedbackServices extends IntentService {
         if (rq == null) {
             rq = Volley.newRequestQueue(getApplicationContext());
         }
-        str.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        str.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         rq.add(str);
     }
 }

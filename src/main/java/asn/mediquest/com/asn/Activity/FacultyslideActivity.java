@@ -102,7 +102,7 @@ public class FacultyslideActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 String description = "";
                 try {
-                    JSONObject obj = new JSONObject(new String(response));
+                    JSONObject obj = new JSONObject(response);
                     int status = obj.optInt("status");
 
                     // Any status other than 1 leaves the WebView empty, but the progress bar is

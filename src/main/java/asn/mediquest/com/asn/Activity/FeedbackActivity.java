@@ -467,7 +467,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         final String desiredFormat = "hh:mm a";
                         SimpleDateFormat source24Format = new SimpleDateFormat("HH:mm");
                         String converted = new SimpleDateFormat(desiredFormat).format(source24Format.parse(stime));
-                        model.setEventScheduleStartTime(String.valueOf(converted).replace("AM", "am").replace("PM", "pm"));
+                        model.setEventScheduleStartTime(converted.replace("AM", "am").replace("PM", "pm"));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -481,7 +481,7 @@ public class FeedbackActivity extends AppCompatActivity {
                         final String desiredFormat = "hh:mm a";
                         SimpleDateFormat source24Format = new SimpleDateFormat("HH:mm");
                         String converted = new SimpleDateFormat(desiredFormat).format(source24Format.parse(etime));
-                        model.setEventScheduleEndTime(String.valueOf(converted).replace("AM", "am").replace("PM", "pm"));
+                        model.setEventScheduleEndTime(converted.replace("AM", "am").replace("PM", "pm"));
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -601,7 +601,7 @@ public class FeedbackActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jobj=new JSONObject(new String(response));
+                    JSONObject jobj=new JSONObject(response);
                     // Only status 1 rebuilds the rows. Any other status shows a fixed message and
                     // rebinds whatever arrayList already holds.
                     if(jobj.optInt("status")==1){

@@ -164,7 +164,7 @@ public class FeedbackEvaluationform extends AppCompatActivity {
 
                             try {
                                 Log.e("tester", response + "");
-                                JSONArray array = new JSONObject(new String(response)).getJSONArray("schedule");
+                                JSONArray array = new JSONObject(response).getJSONArray("schedule");
                                 arrayList = new ArrayList<>(array.length());
                                 for (int i = 0; i < array.length(); i++) {
 
@@ -261,7 +261,7 @@ public class FeedbackEvaluationform extends AppCompatActivity {
                         progressBar.setVisibility(View.INVISIBLE);
 
                         try {
-                            JSONObject json = new JSONObject(new String(response));
+                            JSONObject json = new JSONObject(response);
                             String successValue = json.optString("success");
                             String message = json.optString("msg");
 

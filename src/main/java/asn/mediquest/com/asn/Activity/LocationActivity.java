@@ -102,7 +102,7 @@ public class LocationActivity extends AppCompatActivity {
                     public void onResponse(String response) {
 
                         try {
-                            JSONObject json = new JSONObject(new String(response));
+                            JSONObject json = new JSONObject(response);
 
                             int status = json.optInt("status");
 

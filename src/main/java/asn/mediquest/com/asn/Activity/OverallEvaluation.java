@@ -435,7 +435,7 @@ public class OverallEvaluation extends AppCompatActivity {
                                 // Any parse failure below, including a missing or non-numeric
                                 // "success" reaching parseInt, lands in the catch. The screen then
                                 // stays open and the progress bar is hidden.
-                                JSONObject obj = new JSONObject(new String(response));
+                                JSONObject obj = new JSONObject(response);
 
                                 String success = obj.optString("success");
                                 String msg = obj.optString("msg");
@@ -584,7 +584,7 @@ public class OverallEvaluation extends AppCompatActivity {
                         public void onResponse(String response) {
                             try {
 
-                                JSONObject obj = new JSONObject(new String(response));
+                                JSONObject obj = new JSONObject(response);
 
                                 // getJSONArray throws when "schedule" is absent or not an array.
                                 // arrayList then keeps its earlier contents and the question

@@ -253,7 +253,7 @@ public class RegistrationActivity extends AppCompatActivity {
                 // Touches are re-enabled first so the dialog or toast that follows can be used.
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 try {
-                    JSONObject object = new JSONObject(new String(s));
+                    JSONObject object = new JSONObject(s);
                     String status = object.optString("status");
                     String msg = object.optString("msg");
                     // Status 1 means a new registration: the entered values are saved and greeted.

@@ -376,8 +376,8 @@ public class SplashScreen extends AppCompatActivity {
             SessionManager.setFacultyUpdateTime(getApplicationContext(), install_time);
             SessionManager.setScheduleUpdateTime(getApplicationContext(), install_time);
 
-            Log.d("InstallTime", "Installed: " + install_time.toString());
-            Log.d("UpdateTime", "Updated: " + update_time.toString());
+            Log.d("InstallTime", "Installed: " + install_time);
+            Log.d("UpdateTime", "Updated: " + update_time);
 
         } catch (NameNotFoundException e) {
             e.printStackTrace();

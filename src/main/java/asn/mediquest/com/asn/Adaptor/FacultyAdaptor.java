@@ -54,7 +54,6 @@ public class FacultyAdaptor extends RecyclerView.Adapter<FacultyAdaptor.SimpleIt
 
     public FacultyAdaptor(List<FacultyModal> items, Activity activity) {
         this.items = items;
-        this.context = context;
         this.activity = activity;
         // The same drawable is shown while loading, for an empty URI and on failure, so each of
         // these outcomes shows that one placeholder. Images are cached both in memory and on disc.

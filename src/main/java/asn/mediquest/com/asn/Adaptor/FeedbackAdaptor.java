@@ -124,7 +124,7 @@ public class FeedbackAdaptor extends RecyclerView.Adapter<FeedbackAdaptor.Simple
 
         public SimpleItemViewHolder(View view) {
             super(view);
-            blur_view=(View)view.findViewById(R.id.blur_view);
+            blur_view=view.findViewById(R.id.blur_view);
             llFacultyRow = (LinearLayout) view.findViewById(R.id.llFacultyRow);
             tvFacultyName = (TextView) view.findViewById(R.id.tvFacultyName);
             tvScheduleName = (TextView) view.findViewById(R.id.tvScheduleName);

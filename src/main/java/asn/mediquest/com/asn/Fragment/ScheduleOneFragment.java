@@ -202,7 +202,7 @@ public class ScheduleOneFragment extends Fragment
                         SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
                         SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                         Date date = parseFormat.parse(pass24Hours);
-                        String time_in_12hours = String.valueOf(displayFormat.format(date));
+                        String time_in_12hours = displayFormat.format(date);
                         dayOneSchedule.setEventScheduleStartTime(time_in_12hours.replace("AM", "am").replace("PM", "pm"));
                     }
                     catch(Exception e)
@@ -223,7 +223,7 @@ public class ScheduleOneFragment extends Fragment
                         SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
                         SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                         Date date = parseFormat.parse(pass24Hours);
-                        String time_in_12hours = String.valueOf(displayFormat.format(date));
+                        String time_in_12hours = displayFormat.format(date);
                         dayOneSchedule.setEventScheduleEndTime(time_in_12hours.replace("AM", "am").replace("PM", "pm"));
                     }
                     catch(Exception e)
@@ -301,7 +301,7 @@ public class ScheduleOneFragment extends Fragment
             public void onResponse(String response) {
                 try
                 {
-                    JSONObject jsonObject = new JSONObject(new String(response));
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.optInt("status") == 1)
                     {
 
@@ -361,7 +361,7 @@ public class ScheduleOneFragment extends Fragment
                                 SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
                                 SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                                 Date date = parseFormat.parse(pass24Hours);
-                                String time_in_12hours = String.valueOf(displayFormat.format(date));
+                                String time_in_12hours = displayFormat.format(date);
                                 facultyModal.setEventScheduleStartTime(time_in_12hours.replace("AM", "am").replace("PM", "pm"));
                             }
                             catch(Exception e)
@@ -381,7 +381,7 @@ public class ScheduleOneFragment extends Fragment
                                 SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
                                 SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                                 Date date = parseFormat.parse(pass24Hours);
-                                String time_in_12hours = String.valueOf(displayFormat.format(date));
+                                String time_in_12hours = displayFormat.format(date);
                                 facultyModal.setEventScheduleEndTime(time_in_12hours.replace("AM", "am").replace("PM", "pm"));
                             }
                             catch(Exception e)

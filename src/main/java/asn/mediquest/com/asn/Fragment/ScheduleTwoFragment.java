@@ -561,7 +561,7 @@ public class ScheduleTwoFragment extends Fragment {
                         SimpleDateFormat inFormat1 = new SimpleDateFormat("HH:mm");
                         sdf = new SimpleDateFormat("hh:mm a");
                         Date date = inFormat1.parse(timeStamp2);
-                        String goal = String.valueOf(sdf.format(date));
+                        String goal = sdf.format(date);
 
                         dayOneScheduleModal.setEventScheduleStartTime(goal.replace("AM", "am").replace("PM", "pm"));
                     } catch (Exception e) {
@@ -580,7 +580,7 @@ public class ScheduleTwoFragment extends Fragment {
                         SimpleDateFormat inFormat1 = new SimpleDateFormat("HH:mm");
                         sdf = new SimpleDateFormat("hh:mm a");
                         Date date = inFormat1.parse(timeStamp2);
-                        String goal = String.valueOf(sdf.format(date));
+                        String goal = sdf.format(date);
 
                         dayOneScheduleModal.setEventScheduleEndTime(goal.replace("AM", "am").replace("PM", "pm"));
                     } catch (Exception e) {
@@ -647,7 +647,7 @@ public class ScheduleTwoFragment extends Fragment {
 
                         try {
 
-                            JSONObject jObject = new JSONObject(new String(response));
+                            JSONObject jObject = new JSONObject(response);
                             int status = jObject.optInt("status");
 
                             String folderName = "ADAFiles";
@@ -720,7 +720,7 @@ public class ScheduleTwoFragment extends Fragment {
                                         SimpleDateFormat inFormat1 = new SimpleDateFormat("HH:mm");
                                         sdf = new SimpleDateFormat("hh:mm a");
                                         Date date = inFormat1.parse(timeStamp2);
-                                        String goal = String.valueOf(sdf.format(date));
+                                        String goal = sdf.format(date);
 
                                         dayOneScheduleModal.setEventScheduleStartTime(goal.replace("AM", "am").replace("PM", "pm"));
                                     } catch (Exception e) {
@@ -736,7 +736,7 @@ public class ScheduleTwoFragment extends Fragment {
                                         SimpleDateFormat inFormat1 = new SimpleDateFormat("HH:mm");
                                         sdf = new SimpleDateFormat("hh:mm a");
                                         Date date = inFormat1.parse(timeStamp2);
-                                        String goal = String.valueOf(sdf.format(date));
+                                        String goal = sdf.format(date);
 
                                         dayOneScheduleModal.setEventScheduleEndTime(goal.replace("AM", "am").replace("PM", "pm"));
                                     } catch (Exception e) {

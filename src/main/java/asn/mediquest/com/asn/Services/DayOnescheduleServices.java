@@ -67,7 +67,7 @@ public class DayOnescheduleServices extends IntentService {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jResponseobj = new JSONObject(new String(response));
+                    JSONObject jResponseobj = new JSONObject(response);
                     // Only a status of 1 replaces the cached schedule and day dates. Any other
                     // status, a network error or unparsable JSON leaves the previous cache as it
                     // was.

@@ -67,7 +67,7 @@ public class DayTwoscheduleServices extends IntentService {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jResponseobj = new JSONObject(new String(response));
+                    JSONObject jResponseobj = new JSONObject(response);
                     // Only a status of 1 replaces the cached schedule. Any other status, a network
                     // error or unparsable JSON leaves the previous cache as it was.
                     if (jResponseobj.optInt("status") == 1) {

@@ -66,7 +66,7 @@ public class FacultyServices extends IntentService {
             @Override
             public void onResponse(String response) {
                 try {
-                    JSONObject jResponseobj = new JSONObject(new String(response));
+                    JSONObject jResponseobj = new JSONObject(response);
                     facultyJSONArray = jResponseobj.toString();
                     // Only status 1 writes the cache. Other statuses, network errors and parse
                     // failures keep the previously stored list.

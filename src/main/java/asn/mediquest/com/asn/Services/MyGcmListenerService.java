@@ -100,7 +100,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         Log.d("sonu", "Message: " + message);
         if (message != null) {
             try {
-                jSONObject = new JSONObject(new String(message));
+                jSONObject = new JSONObject(message);
                 GCMACTION = Integer.valueOf(jSONObject.optString("GCMACTION"));
                 if (GCMACTION == 1) {
                     // getJSONObject throws when "info" is missing. The JSONException handler below
@@ -166,7 +166,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
             // schedule_id must be a numeric string here. Both id 19 and the exact overall-feedback
             // text in faculty_name open OverallEvaluation with "All Faculty".
-            if (Integer.valueOf(jSONObjectEventInfo.optString("schedule_id")).intValue() == 19) {
+            if (Integer.parseInt(jSONObjectEventInfo.optString("schedule_id")) == 19) {
                 notifActivityIntent = new Intent(getBaseContext(), OverallEvaluation.class);
                 ScheduleId = jSONObjectEventInfo.optString("schedule_id");
                 FacultyName = "All Faculty";

@@ -52,10 +52,10 @@ public class FacultyDetailActivity extends AppCompatActivity {
             setContentView(R.layout.activity_faculty_detail);
             Toolbar toolbar = (Toolbar) findViewById(R.id.newtoolbar);
 
-            ImageView imbackback=(ImageView) toolbar.findViewById(R.id.imBack);
+            ImageView imBack=(ImageView) toolbar.findViewById(R.id.imBack);
             tvTitle=(TextView)toolbar.findViewById(R.id.tvTitle);
             tvTitle.setText("Faculty");
-            imbackback.setOnClickListener(new View.OnClickListener() {
+            imBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FacultyDetailActivity.this.onBackPressed();

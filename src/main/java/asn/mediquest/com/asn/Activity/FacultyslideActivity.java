@@ -56,13 +56,13 @@ public class FacultyslideActivity extends AppCompatActivity {
         setContentView(R.layout.activity_facultyslide);
         Toolbar toolbar = (Toolbar) findViewById(R.id.newtoolbar);
 
-        ImageView imBackback=(ImageView) toolbar.findViewById(R.id.imBack);
+        ImageView imBack=(ImageView) toolbar.findViewById(R.id.imBack);
         tvTitle=(TextView)toolbar.findViewById(R.id.tvTitle);
         webview = (WebView) findViewById(R.id.webView);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
         tvTitle.setText("Faculty Slides");
 
-        imBackback.setOnClickListener(new View.OnClickListener() {
+        imBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FacultyslideActivity.this.onBackPressed();
@@ -95,9 +95,8 @@ public class FacultyslideActivity extends AppCompatActivity {
 
     public void loadFacultySlides() {
 
-        String LOG_IN_URL = Constaints.StaticPages;
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest nameListReq = new StringRequest(Request.Method.POST, LOG_IN_URL, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, Constaints.StaticPages, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String description = "";
@@ -175,9 +174,9 @@ public class FacultyslideActivity extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         //30000 is the number of ms till the connection times out
-        nameListReq.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(nameListReq);
+        requestQueue.add(request);
     }
 
 

@@ -385,8 +385,8 @@ public class FeedbackActivity extends AppCompatActivity {
                     // The end time is read in the device's default time zone with this exact
                     // pattern. A value in any other layout throws ParseException, which is caught
                     // below, and the feedback flag is then left unset for that row.
-                    String key = "yyyy-MM-dd HH:mm:ss";
-                    java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(key);
+                    String pattern = "yyyy-MM-dd HH:mm:ss";
+                    java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat(pattern);
                     // The current time is formatted and parsed back, so both sides drop
                     // milliseconds and are compared at whole-second precision.
                     String currentDateandTime = sdf.format(new Date());
@@ -596,7 +596,7 @@ public class FeedbackActivity extends AppCompatActivity {
     public void loadFeedbackList() {
         String url = Constaints.FeedbackList;
         progressBar.setVisibility(View.VISIBLE);
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -717,11 +717,11 @@ public class FeedbackActivity extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
         // Each attempt waits up to 30000 ms; retry count and backoff use Volley's defaults.
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(jsonObjReq);
+        requestQueue.add(stringRequest);
     }
 
     /**

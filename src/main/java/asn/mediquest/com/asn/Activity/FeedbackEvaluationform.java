@@ -82,12 +82,12 @@ public class FeedbackEvaluationform extends AppCompatActivity {
         EvaluationAdaptor.givenAnswers4 = 0;
 
         Toolbar toolbar = findViewById(R.id.newtoolbar);
-        ImageView screenTitle = toolbar.findViewById(R.id.imBack);
+        ImageView backButton = toolbar.findViewById(R.id.imBack);
 
         tvTitle = toolbar.findViewById(R.id.tvTitle);
         tvTitle.setText("Feedback");
 
-        screenTitle.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();

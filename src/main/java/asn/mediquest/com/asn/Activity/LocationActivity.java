@@ -44,7 +44,7 @@ public class LocationActivity extends AppCompatActivity {
     TextView tvTitle, date1, datetime1, date2, datetime2, addressname, addresslocation, phone, URL;
     public android.support.v7.widget.Toolbar newtoolbar;
     public ImageView imBack;
-    String VenueDetail;
+    String venueLink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +54,7 @@ public class LocationActivity extends AppCompatActivity {
         webview = findViewById(R.id.webView);
         progressBar = findViewById(R.id.progress_bar);
         Toolbar toolbar = findViewById(R.id.newtoolbar);
-        ImageView screenTitle = toolbar.findViewById(R.id.imBack);
+        ImageView backButton = toolbar.findViewById(R.id.imBack);
         tvTitle = findViewById(R.id.tvTitle);
         date1 = findViewById(R.id.date1);
         datetime1 = findViewById(R.id.datetime1);
@@ -66,7 +66,7 @@ public class LocationActivity extends AppCompatActivity {
         URL = findViewById(R.id.url);
         tvTitle.setText("Location");
 
-        screenTitle.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -75,16 +75,15 @@ public class LocationActivity extends AppCompatActivity {
 
 
         // Fills the venue fields from the server response.
-        loadDisclaimer();
+        loadVenueDetails();
 
         URL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // VenueDetail holds the link only after a response with status 1 has arrived; until
+                // venueLink holds the link only after a response with status 1 has arrived; until
                 // then a tap shows the connection message.
-                if (Global.isInternetAvail(LocationActivity.this) && VenueDetail != null) {
-                    String urlString = VenueDetail;
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString));
+                if (Global.isInternetAvail(LocationActivity.this) && venueLink != null) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(venueLink));
                     startActivity(intent);
                 } else {
                     Toast.makeText(LocationActivity.this, R.string.ConnectionErrorResponse, Toast.LENGTH_SHORT).show();
@@ -92,7 +91,7 @@ public class LocationActivity extends AppCompatActivity {
         });
     }
 
-    public void loadDisclaimer() {
+    public void loadVenueDetails() {
         // POSTs url=1 to the "map" endpoint under BaseUrlnew.
         String url = Constaints.BaseUrlnew+"map";
         progressBar.setVisibility(View.VISIBLE);
@@ -118,10 +117,10 @@ public class LocationActivity extends AppCompatActivity {
                                 addresslocation.setText(json.optString("address_two"));
 
                                 phone.setText(json.optString("contact_number"));
-                                // The leading newline affects only the display. VenueDetail keeps
+                                // The leading newline affects only the display. venueLink keeps
                                 // the bare value for Uri.parse.
                                 URL.setText("\n" + json.optString("source_link") );
-                                VenueDetail = json.optString("source_link");
+                                venueLink = json.optString("source_link");
                             }
                         } catch (Exception e) {
                             // A parse failure shows the connection toast, as a network error does.

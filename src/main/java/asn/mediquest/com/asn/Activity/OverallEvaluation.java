@@ -422,11 +422,11 @@ public class OverallEvaluation extends AppCompatActivity {
         if (Global.isInternetAvail(OverallEvaluation.this))
         {
 
-            String URLLinkToDownload = Constaints.FeedbackSubmitListnew;
+            String submitUrl = Constaints.FeedbackSubmitListnew;
 
             progressBar.setVisibility(View.VISIBLE);
 
-            StringRequest stringRequest = new StringRequest(Request.Method.POST, URLLinkToDownload,
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, submitUrl,
                     new com.android.volley.Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -493,16 +493,15 @@ public class OverallEvaluation extends AppCompatActivity {
                     Map<String, String> map = new HashMap<String, String>();
                     // Comma-joined question IDs with a trailing comma. For example, IDs 12, 15 and
                     // 18 give "12,15,18,". An empty list sends "".
-                    String v = "";
+                    String questionIds = "";
 
                     for (int i = 0; i < arrayList.size(); i++) {
-                        String dd = arrayList.get(i).getEvaluationQuestionID();
 
-                        v = v + arrayList.get(i).getEvaluationQuestionID() + ",";
+                        questionIds = questionIds + arrayList.get(i).getEvaluationQuestionID() + ",";
 
                     }
 
-                    map.put("QuestionsIDs", v);
+                    map.put("QuestionsIDs", questionIds);
                     // Answers in fixed order: rating, switch one, switch two, then free text, each
                     // followed by a comma. For example, rating 4, first switch on, second off and
                     // text "Good" give "4,1,0,Good,".
@@ -598,15 +597,15 @@ public class OverallEvaluation extends AppCompatActivity {
 
                                 for (int i = 0; i < ScheduleArray.length(); i++) {
 
-                                    EvaluationModal e = new EvaluationModal();
+                                    EvaluationModal modal = new EvaluationModal();
 
 
                                     JSONObject insObj = ScheduleArray.getJSONObject(i);
 
                                     // The pattern "\\n" matches newline characters, so line breaks
                                     // in the question text are removed before display.
-                                    e.setEvaluationText(insObj.optString("event_feedback_question_detail").replaceAll("\\n", ""));
-                                    e.setEvaluationQuestionID(insObj.optString("event_feedback_question_id"));
+                                    modal.setEvaluationText(insObj.optString("event_feedback_question_detail").replaceAll("\\n", ""));
+                                    modal.setEvaluationQuestionID(insObj.optString("event_feedback_question_id"));
                                     // Only the first three questions get a label, numbered 1 to 3,
                                     // in tvnew1, tvnew3 and tvnew4. Any further questions are
                                     // still added to arrayList, so their IDs are sent on submit.
@@ -625,7 +624,7 @@ public class OverallEvaluation extends AppCompatActivity {
 
                                     // The index always equals the current size, so this appends in
                                     // server order.
-                                    arrayList.add(i, e);
+                                    arrayList.add(i, modal);
 
 
                                 }

@@ -113,9 +113,9 @@ public class RegistrationActivity extends AppCompatActivity {
                         // Each test is a one-character string, so "+$" only requires that this
                         // single character be a digit or one of the listed punctuation marks.
                         String pattern_string = "[0-9\\!\\\"\\#\\$\\%\\&\\'\\(\\)\\*\\+\\,\\-\\.\\/\\:\\;\\<\\>\\=\\?\\@\\[\\]\\{\\}\\\\\\\\\\^\\_\\`\\~]+$";
-                        char start_number = s.charAt(s.length() - 1);
-                        String start_qunote = String.valueOf(start_number);
-                        if (start_qunote.matches(pattern_string)) {
+                        char last_char = s.charAt(s.length() - 1);
+                        String last_string = String.valueOf(last_char);
+                        if (last_string.matches(pattern_string)) {
                             isValidName = false;
                             etName.requestFocus();
                             etName.setError("Name cannot take numeric or special characters");
@@ -127,9 +127,9 @@ public class RegistrationActivity extends AppCompatActivity {
 
                     } else {
                         String pattern_string = "[0-9\\!\\\"\\#\\$\\%\\&\\'\\(\\)\\*\\+\\,\\-\\.\\/\\:\\;\\<\\>\\=\\?\\@\\[\\]\\{\\}\\\\\\\\\\^\\_\\`\\~]+$";
-                        char start_number = s.charAt(0);
-                        String start_qunote = String.valueOf(start_number);
-                        if (start_qunote.matches(pattern_string)) {
+                        char first_char = s.charAt(0);
+                        String first_string = String.valueOf(first_char);
+                        if (first_string.matches(pattern_string)) {
                             isValidName = false;
                             etName.setFocusable(true);
                             etName.requestFocus();
@@ -169,9 +169,9 @@ public class RegistrationActivity extends AppCompatActivity {
                         // This set leaves out '.', '-', '@' and digits, so those characters pass
                         // inside an email. Digits are refused only as the first character.
                         String pattern_string = "[\\!\\\"\\#\\$\\%\\&\\'\\(\\)\\*\\+\\,\\/\\:\\;\\<\\>\\=\\?\\[\\]\\{\\}\\\\\\\\\\^\\_\\`\\~]+$";
-                        char start_number = s.charAt(s.length() - 1);
-                        String start_qunote = String.valueOf(start_number);
-                        if (start_qunote.matches(pattern_string)) {
+                        char last_char = s.charAt(s.length() - 1);
+                        String last_string = String.valueOf(last_char);
+                        if (last_string.matches(pattern_string)) {
                             etEmail.setError("Email cannot take special characters");
                             etEmail.requestFocus();
                             etEmail.setFocusable(true);

@@ -80,21 +80,21 @@ String FROM="";
             public void onTabSelected(TabLayout.Tab tab) {
                 viewPager.setCurrentItem(tab.getPosition());
                 int pos = tab.getPosition();
-                final ViewGroup abc = (ViewGroup) tabLayout.getChildAt(0);
-                final ViewGroup xyz = (ViewGroup) tabLayout.getChildAt(0);
-                final View abc1 = abc.getChildAt(0);
-                final View xyz1 = xyz.getChildAt(1);
+                final ViewGroup first = (ViewGroup) tabLayout.getChildAt(0);
+                final ViewGroup second = (ViewGroup) tabLayout.getChildAt(0);
+                final View firstView = first.getChildAt(0);
+                final View secondView = second.getChildAt(1);
 
                 // Each case repaints both tabs so the pair always shows exactly one selected side.
                 // Positions other than 0 and 1 leave the backgrounds unchanged.
                 switch (pos) {
                     case 0:
-                        abc1.setBackground(getResources().getDrawable(R.drawable.selecttab));
-                        xyz1.setBackground(getResources().getDrawable(R.drawable.selecttab_right));
+                        firstView.setBackground(getResources().getDrawable(R.drawable.selecttab));
+                        secondView.setBackground(getResources().getDrawable(R.drawable.selecttab_right));
                         break;
                     case 1:
-                        abc1.setBackground(getResources().getDrawable(R.drawable.selecttab_left));
-                        xyz1.setBackground(getResources().getDrawable(R.drawable.unselecttab));
+                        firstView.setBackground(getResources().getDrawable(R.drawable.selecttab_left));
+                        secondView.setBackground(getResources().getDrawable(R.drawable.unselecttab));
                         break;
                 }
             }

@@ -121,9 +121,8 @@ public class ScheduleOneFragment extends Fragment
 
     // Parses a wrapper object with "status" and "info", rebuilds arrayList from it, binds the
     // adapter and hides the progress bar.
-    public void loadOfflineFaculty(final String jsonArrayString)
+    public void loadOfflineFaculty(final String response)
     {
-        String response = jsonArrayString;
 
         try
         {
@@ -313,15 +312,15 @@ public class ScheduleOneFragment extends Fragment
 
                         for(int i=0; i<jsonArray.length(); i++)
                         {
-                            DayOneScheduleModal facultyModal = new DayOneScheduleModal();
+                            DayOneScheduleModal dayOneSchedule = new DayOneScheduleModal();
                             JSONObject jsonObj = jsonArray.getJSONObject(i);
-                            facultyModal.setEventScheduleID(jsonObj.optString("event_schedule_id"));
-                            facultyModal.setEventScheduleDay(jsonObj.optString("event_schedule_day"));
-                            facultyModal.setEventScheduleName(jsonObj.optString("event_schedule_name"));
-                            facultyModal.setEventScheduleCity(jsonObj.optString("event_schedule_city"));
-                            facultyModal.setEventScheduleDescription(jsonObj.optString("event_schedule_description"));
-                            facultyModal.setEventScheduleAbstract(jsonObj.optString("event_schedule_abstract"));
-                            facultyModal.setEventScheduleType(jsonObj.optString("event_schedule_type"));
+                            dayOneSchedule.setEventScheduleID(jsonObj.optString("event_schedule_id"));
+                            dayOneSchedule.setEventScheduleDay(jsonObj.optString("event_schedule_day"));
+                            dayOneSchedule.setEventScheduleName(jsonObj.optString("event_schedule_name"));
+                            dayOneSchedule.setEventScheduleCity(jsonObj.optString("event_schedule_city"));
+                            dayOneSchedule.setEventScheduleDescription(jsonObj.optString("event_schedule_description"));
+                            dayOneSchedule.setEventScheduleAbstract(jsonObj.optString("event_schedule_abstract"));
+                            dayOneSchedule.setEventScheduleType(jsonObj.optString("event_schedule_type"));
 
                             StringTokenizer st = new StringTokenizer(jsonObj.optString("event_schedule_start_time"));
                             st.nextToken();
@@ -330,7 +329,7 @@ public class ScheduleOneFragment extends Fragment
                             SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
                             try {
                                 Date d = sdf1.parse(time);
-                                facultyModal.setEventScheduleStartTime(sdf2.format(d).replace("AM", "am").replace("PM", "pm"));
+                                dayOneSchedule.setEventScheduleStartTime(sdf2.format(d).replace("AM", "am").replace("PM", "pm"));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -343,8 +342,8 @@ public class ScheduleOneFragment extends Fragment
                             try {
                                 Date d = sdf1.parse(time);
                                 String dayofweek = (String) DateFormat.format("EEEE", d);
-                                facultyModal.setEventScheduleEndTime(sdf2.format(d).replace("AM", "am").replace("PM", "pm"));
-                                facultyModal.setEventScheduleWeek(dayofweek);
+                                dayOneSchedule.setEventScheduleEndTime(sdf2.format(d).replace("AM", "am").replace("PM", "pm"));
+                                dayOneSchedule.setEventScheduleWeek(dayofweek);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
@@ -362,7 +361,7 @@ public class ScheduleOneFragment extends Fragment
                                 SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                                 Date date = parseFormat.parse(pass24Hours);
                                 String time_in_12hours = displayFormat.format(date);
-                                facultyModal.setEventScheduleStartTime(time_in_12hours.replace("AM", "am").replace("PM", "pm"));
+                                dayOneSchedule.setEventScheduleStartTime(time_in_12hours.replace("AM", "am").replace("PM", "pm"));
                             }
                             catch(Exception e)
                             {
@@ -382,17 +381,17 @@ public class ScheduleOneFragment extends Fragment
                                 SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
                                 Date date = parseFormat.parse(pass24Hours);
                                 String time_in_12hours = displayFormat.format(date);
-                                facultyModal.setEventScheduleEndTime(time_in_12hours.replace("AM", "am").replace("PM", "pm"));
+                                dayOneSchedule.setEventScheduleEndTime(time_in_12hours.replace("AM", "am").replace("PM", "pm"));
                             }
                             catch(Exception e)
                             {
                                 e.printStackTrace();
                             }
 
-                            facultyModal.setFacultyID(SessionManager.getEventCityID(getActivity()) +"f"+jsonObj.optString("faculty_order"));
-                            facultyModal.setFacultyName(jsonObj.optString("faculty_name"));
-                            facultyModal.setFacultyImage(jsonObj.optString("faculty_image"));
-                            facultyModal.setFacultyQualification(jsonObj.optString("faculty_qualification"));
+                            dayOneSchedule.setFacultyID(SessionManager.getEventCityID(getActivity()) +"f"+jsonObj.optString("faculty_order"));
+                            dayOneSchedule.setFacultyName(jsonObj.optString("faculty_name"));
+                            dayOneSchedule.setFacultyImage(jsonObj.optString("faculty_image"));
+                            dayOneSchedule.setFacultyQualification(jsonObj.optString("faculty_qualification"));
 
                             // Only entries with a positive "is_info_updated" download their image;
                             // optInt gives 0 when the field is missing, so those keep the remote
@@ -401,7 +400,7 @@ public class ScheduleOneFragment extends Fragment
                             {
                                 // Flagged so the adapter shows getFacultyImage rather than the
                                 // bundled portrait: the remote URL until the download is saved.
-                                facultyModal.setIsInfoUpdated(1);
+                                dayOneSchedule.setIsInfoUpdated(1);
                                 // Network access on the main thread throws, so the download runs on
                                 // its own thread and a failure there loses only this image.
                                 new Thread(new Runnable() {
@@ -455,7 +454,7 @@ public class ScheduleOneFragment extends Fragment
                                             // The saved file, as the file:// URI the image loader
                                             // reads, replaces the URL so the adapter shows it from
                                             // the next bind.
-                                            facultyModal.setFacultyImage("file://" + path);
+                                            dayOneSchedule.setFacultyImage("file://" + path);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         } finally {
@@ -472,10 +471,10 @@ public class ScheduleOneFragment extends Fragment
                             }
                             else
                             {
-                                facultyModal.setFacultyImage(jsonObj.optString("faculty_image"));
+                                dayOneSchedule.setFacultyImage(jsonObj.optString("faculty_image"));
                             }
 
-                            arrayList.add(i, facultyModal);
+                            arrayList.add(i, dayOneSchedule);
                         }
 
                     }

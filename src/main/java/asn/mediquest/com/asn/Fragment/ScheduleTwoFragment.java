@@ -495,16 +495,16 @@ public class ScheduleTwoFragment extends Fragment {
                 arrayLength = jsonArray.length();
                 arrayList = new ArrayList<DayTwoScheduleModal>(jsonArray.length());
                 for (int k = 0; k < jsonArray.length(); k++) {
-                    DayTwoScheduleModal dayOneScheduleModal = new DayTwoScheduleModal();
+                    DayTwoScheduleModal dayTwoScheduleModal = new DayTwoScheduleModal();
                     JSONObject jobj = jsonArray.getJSONObject(k);
 
-                    dayOneScheduleModal.setEventScheduleID(jobj.optString("event_schedule_id"));
-                    dayOneScheduleModal.setEventScheduleDay(jobj.optString("event_schedule_day"));
-                    dayOneScheduleModal.setEventScheduleName(jobj.optString("event_schedule_name"));
-                    dayOneScheduleModal.setEventScheduleCity(jobj.optString("event_schedule_city"));
-                    dayOneScheduleModal.setEventScheduleDescription(jobj.optString("event_schedule_description"));
-                    dayOneScheduleModal.setEventScheduleAbstract(jobj.optString("event_schedule_abstract"));
-                    dayOneScheduleModal.setEventScheduleType(jobj.optString("event_schedule_type"));
+                    dayTwoScheduleModal.setEventScheduleID(jobj.optString("event_schedule_id"));
+                    dayTwoScheduleModal.setEventScheduleDay(jobj.optString("event_schedule_day"));
+                    dayTwoScheduleModal.setEventScheduleName(jobj.optString("event_schedule_name"));
+                    dayTwoScheduleModal.setEventScheduleCity(jobj.optString("event_schedule_city"));
+                    dayTwoScheduleModal.setEventScheduleDescription(jobj.optString("event_schedule_description"));
+                    dayTwoScheduleModal.setEventScheduleAbstract(jobj.optString("event_schedule_abstract"));
+                    dayTwoScheduleModal.setEventScheduleType(jobj.optString("event_schedule_type"));
 
                     // Timestamps must be "<date> <time>" separated by whitespace. The first token
                     // is dropped, and for "<date> 09:30:00" the second is "09:30:00". A value with
@@ -521,7 +521,7 @@ public class ScheduleTwoFragment extends Fragment {
                     SimpleDateFormat stf = new SimpleDateFormat("hh:mm a");
                     try {
                         String ret = stf.format(sdf.parse(time)).replace("AM", "am").replace("PM", "pm");
-                        dayOneScheduleModal.setEventScheduleStartTime(ret);
+                        dayTwoScheduleModal.setEventScheduleStartTime(ret);
                     } catch (ParseException e1) {
                         e1.printStackTrace();
                     }
@@ -539,8 +539,8 @@ public class ScheduleTwoFragment extends Fragment {
                         String ret = stf1.format(tym).replace("AM", "am").replace("PM", "pm");
                         // format day of the week
                         String dayOfTheWeek = (String) DateFormat.format("EEEE", tym);
-                        dayOneScheduleModal.setEventScheduleEndTime(ret);
-                        dayOneScheduleModal.setEventScheduleWeek(dayOfTheWeek);
+                        dayTwoScheduleModal.setEventScheduleEndTime(ret);
+                        dayTwoScheduleModal.setEventScheduleWeek(dayOfTheWeek);
                     } catch (ParseException e1) {
                         e1.printStackTrace();
                     }
@@ -563,7 +563,7 @@ public class ScheduleTwoFragment extends Fragment {
                         Date date = inFormat1.parse(timeStamp2);
                         String goal = sdf.format(date);
 
-                        dayOneScheduleModal.setEventScheduleStartTime(goal.replace("AM", "am").replace("PM", "pm"));
+                        dayTwoScheduleModal.setEventScheduleStartTime(goal.replace("AM", "am").replace("PM", "pm"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -582,7 +582,7 @@ public class ScheduleTwoFragment extends Fragment {
                         Date date = inFormat1.parse(timeStamp2);
                         String goal = sdf.format(date);
 
-                        dayOneScheduleModal.setEventScheduleEndTime(goal.replace("AM", "am").replace("PM", "pm"));
+                        dayTwoScheduleModal.setEventScheduleEndTime(goal.replace("AM", "am").replace("PM", "pm"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -591,22 +591,22 @@ public class ScheduleTwoFragment extends Fragment {
                     // example, "c1" and "4" give "c1f4". When faculty_order is JSON null,
                     // optString returns "null", giving "c1fnull". Faculty name and qualification
                     // become "null" in the same way.
-                    dayOneScheduleModal.setFacultyID(SessionManager.getEventCityID(getActivity()) + "f" + jobj.optString("faculty_order"));
-                    dayOneScheduleModal.setFacultyName(jobj.optString("faculty_name"));
-                    dayOneScheduleModal.setFacultyImage(jobj.optString("faculty_image"));
-                    dayOneScheduleModal.setFacultyQualification(jobj.optString("faculty_qualification"));
+                    dayTwoScheduleModal.setFacultyID(SessionManager.getEventCityID(getActivity()) + "f" + jobj.optString("faculty_order"));
+                    dayTwoScheduleModal.setFacultyName(jobj.optString("faculty_name"));
+                    dayTwoScheduleModal.setFacultyImage(jobj.optString("faculty_image"));
+                    dayTwoScheduleModal.setFacultyQualification(jobj.optString("faculty_qualification"));
 
                     // Info counts as updated only when a faculty image is present
                     if (jobj.optString("faculty_image").equals("")) {
-                        dayOneScheduleModal.setIsInfoUpdated(0);
+                        dayTwoScheduleModal.setIsInfoUpdated(0);
                     } else {
-                        dayOneScheduleModal.setIsInfoUpdated(1);
+                        dayTwoScheduleModal.setIsInfoUpdated(1);
                     }
 
                     // k always equals the size of the fresh list, so this appends in server order.
                     // If an entry throws, the earlier entries stay in arrayList, but the adapter
                     // below is not created.
-                    arrayList.add(k, dayOneScheduleModal);
+                    arrayList.add(k, dayTwoScheduleModal);
                 }
             } else {
                 String msg = jObject.optString("msg");
@@ -636,11 +636,11 @@ public class ScheduleTwoFragment extends Fragment {
      */
     public void loadOnlineScheduleList() {
 
-        String regUrl = Constaints.LoadScheduleList;
+        String requestURL = Constaints.LoadScheduleList;
 
         progressBar.setVisibility(View.VISIBLE);
 
-        StringRequest request1 = new StringRequest(Request.Method.POST, regUrl,
+        StringRequest request = new StringRequest(Request.Method.POST, requestURL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -665,16 +665,16 @@ public class ScheduleTwoFragment extends Fragment {
                                 arrayLength = jsonArray1.length();
                                 arrayList = new ArrayList<DayTwoScheduleModal>(jsonArray1.length());
                                 for (int k = 0; k < jsonArray1.length(); k++) {
-                                    DayTwoScheduleModal dayOneScheduleModal = new DayTwoScheduleModal();
+                                    DayTwoScheduleModal dayTwoScheduleModal = new DayTwoScheduleModal();
                                     JSONObject jobj = jsonArray1.getJSONObject(k);
 
-                                    dayOneScheduleModal.setEventScheduleID(jobj.optString("event_schedule_id"));
-                                    dayOneScheduleModal.setEventScheduleDay(jobj.optString("event_schedule_day"));
-                                    dayOneScheduleModal.setEventScheduleName(jobj.optString("event_schedule_name"));
-                                    dayOneScheduleModal.setEventScheduleCity(jobj.optString("event_schedule_city"));
-                                    dayOneScheduleModal.setEventScheduleDescription(jobj.optString("event_schedule_description"));
-                                    dayOneScheduleModal.setEventScheduleAbstract(jobj.optString("event_schedule_abstract"));
-                                    dayOneScheduleModal.setEventScheduleType(jobj.optString("event_schedule_type"));
+                                    dayTwoScheduleModal.setEventScheduleID(jobj.optString("event_schedule_id"));
+                                    dayTwoScheduleModal.setEventScheduleDay(jobj.optString("event_schedule_day"));
+                                    dayTwoScheduleModal.setEventScheduleName(jobj.optString("event_schedule_name"));
+                                    dayTwoScheduleModal.setEventScheduleCity(jobj.optString("event_schedule_city"));
+                                    dayTwoScheduleModal.setEventScheduleDescription(jobj.optString("event_schedule_description"));
+                                    dayTwoScheduleModal.setEventScheduleAbstract(jobj.optString("event_schedule_abstract"));
+                                    dayTwoScheduleModal.setEventScheduleType(jobj.optString("event_schedule_type"));
 
                                     // Same two-pass time formatting as loadOfflineFaculty. The
                                     // HH:mm passes further down produce the stored start and end
@@ -687,7 +687,7 @@ public class ScheduleTwoFragment extends Fragment {
                                     SimpleDateFormat stf = new SimpleDateFormat("hh:mm a");
                                     try {
                                         String ret = stf.format(sdf.parse(time)).replace("AM", "am").replace("PM", "pm");
-                                        dayOneScheduleModal.setEventScheduleStartTime(ret);
+                                        dayTwoScheduleModal.setEventScheduleStartTime(ret);
                                     } catch (ParseException e1) {
                                         e1.printStackTrace();
                                     }
@@ -703,8 +703,8 @@ public class ScheduleTwoFragment extends Fragment {
                                         String ret = stf1.format(tym).replace("AM", "am").replace("PM", "pm");
                                         // format day of the week
                                         String dayOfTheWeek = (String) DateFormat.format("EEEE", tym);
-                                        dayOneScheduleModal.setEventScheduleEndTime(ret);
-                                        dayOneScheduleModal.setEventScheduleWeek(dayOfTheWeek);
+                                        dayTwoScheduleModal.setEventScheduleEndTime(ret);
+                                        dayTwoScheduleModal.setEventScheduleWeek(dayOfTheWeek);
                                     } catch (ParseException e1) {
                                         e1.printStackTrace();
                                     }
@@ -722,7 +722,7 @@ public class ScheduleTwoFragment extends Fragment {
                                         Date date = inFormat1.parse(timeStamp2);
                                         String goal = sdf.format(date);
 
-                                        dayOneScheduleModal.setEventScheduleStartTime(goal.replace("AM", "am").replace("PM", "pm"));
+                                        dayTwoScheduleModal.setEventScheduleStartTime(goal.replace("AM", "am").replace("PM", "pm"));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -738,17 +738,17 @@ public class ScheduleTwoFragment extends Fragment {
                                         Date date = inFormat1.parse(timeStamp2);
                                         String goal = sdf.format(date);
 
-                                        dayOneScheduleModal.setEventScheduleEndTime(goal.replace("AM", "am").replace("PM", "pm"));
+                                        dayTwoScheduleModal.setEventScheduleEndTime(goal.replace("AM", "am").replace("PM", "pm"));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
 
                                     // Same "c1f4"-style ID as in loadOfflineFaculty, including
                                     // "c1fnull" when faculty_order is null.
-                                    dayOneScheduleModal.setFacultyID(SessionManager.getEventCityID(getActivity()) + "f" + jobj.optString("faculty_order"));
-                                    dayOneScheduleModal.setFacultyName(jobj.optString("faculty_name"));
-                                    dayOneScheduleModal.setFacultyImage(jobj.optString("faculty_image"));
-                                    dayOneScheduleModal.setFacultyQualification(jobj.optString("faculty_qualification"));
+                                    dayTwoScheduleModal.setFacultyID(SessionManager.getEventCityID(getActivity()) + "f" + jobj.optString("faculty_order"));
+                                    dayTwoScheduleModal.setFacultyName(jobj.optString("faculty_name"));
+                                    dayTwoScheduleModal.setFacultyImage(jobj.optString("faculty_image"));
+                                    dayTwoScheduleModal.setFacultyQualification(jobj.optString("faculty_qualification"));
 
 
                                     // Updated faculty images are downloaded to local storage
@@ -756,7 +756,7 @@ public class ScheduleTwoFragment extends Fragment {
                                         // Flagged so the adapter shows getFacultyImage rather than
                                         // the bundled portrait: the remote URL until the download
                                         // is saved.
-                                        dayOneScheduleModal.setIsInfoUpdated(1);
+                                        dayTwoScheduleModal.setIsInfoUpdated(1);
                                         // Network access on the main thread throws, so the download
                                         // runs on its own thread.
                                         new Thread(new Runnable() {
@@ -813,7 +813,7 @@ public class ScheduleTwoFragment extends Fragment {
                                                     // Rows for updated entries point at the local
                                                     // file, as the file:// URI the image loader
                                                     // reads, from the next bind.
-                                                    dayOneScheduleModal.setFacultyImage("file://" + ADAFilesPath1);
+                                                    dayTwoScheduleModal.setFacultyImage("file://" + ADAFilesPath1);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 } finally {
@@ -830,10 +830,10 @@ public class ScheduleTwoFragment extends Fragment {
                                         }).start();
 
                                     }else{
-                                        dayOneScheduleModal.setFacultyImage(jobj.optString("faculty_image"));
+                                        dayTwoScheduleModal.setFacultyImage(jobj.optString("faculty_image"));
                                     }
 
-                                    arrayList.add(k, dayOneScheduleModal);
+                                    arrayList.add(k, dayTwoScheduleModal);
                                 }
                             } else {
                                 // msg is optional. optString gives "" when it is absent, and the
@@ -889,8 +889,8 @@ public class ScheduleTwoFragment extends Fragment {
         }
         // 30 s initial timeout and one retry. With multiplier 1.0 the retry's timeout is 30000 +
         // 30000 × 1.0 = 60000 ms.
-        request1.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        requestQueue.add(request1);
+        requestQueue.add(request);
     }
 }

@@ -38,7 +38,7 @@ public class DayTwoscheduleServices extends IntentService {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     /** One per process, made with the application context on the first refresh and reused after. */
     private static RequestQueue rq;
-    private Runnable loadOfflineService = new Runnable() {
+    private Runnable loadOnlineService = new Runnable() {
         @Override
         public void run() {
             loadOnlineScheduleList();
@@ -57,13 +57,13 @@ public class DayTwoscheduleServices extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         this.intent = intent;
-        handler.postDelayed(loadOfflineService, 0);
+        handler.postDelayed(loadOnlineService, 0);
     }
 
     public void loadOnlineScheduleList() {
 
         String url = Constaints.LoadScheduleListnew;
-        StringRequest str = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -105,8 +105,8 @@ public class DayTwoscheduleServices extends IntentService {
         }
         // 30000 ms timeout, one retry and backoff multiplier 1.0, so the retry also waits 30 s.
         // Volley gives up after about 60 s at worst.
-        str.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(str);
+        rq.add(request);
     }
 }

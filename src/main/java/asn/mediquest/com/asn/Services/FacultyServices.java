@@ -39,7 +39,7 @@ public class FacultyServices extends IntentService {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     /** One per process, made with the application context on the first refresh and reused after. */
     private static RequestQueue rq;
-    private Runnable loadOfflineService = new Runnable() {
+    private Runnable loadOnlineService = new Runnable() {
         @Override
         public void run() {
             loadFacultyList();
@@ -57,12 +57,12 @@ public class FacultyServices extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         this.intent = intent;
-        handler.postDelayed(loadOfflineService, 0);
+        handler.postDelayed(loadOnlineService, 0);
     }
 
     public void loadFacultyList() {
         String url = Constaints.FacultyListURLnew;
-        StringRequest str = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -108,8 +108,8 @@ public class FacultyServices extends IntentService {
             rq = Volley.newRequestQueue(getApplicationContext());
         }
         // 30000 ms timeout, one retry, multiplier 1.0: Volley gives up after about 60 s.
-        str.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(str);
+        rq.add(request);
     }
 }

@@ -34,7 +34,7 @@ public class FeedbackServices extends IntentService {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     /** One per process, made with the application context on the first refresh and reused after. */
     private static RequestQueue rq;
-    private Runnable loadOfflineService = new Runnable() {
+    private Runnable loadOnlineService = new Runnable() {
         @Override
         public void run() {
             loadFeedbackList();
@@ -52,12 +52,12 @@ public class FeedbackServices extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         this.intent = intent;
-        handler.postDelayed(loadOfflineService, 0);
+        handler.postDelayed(loadOnlineService, 0);
     }
 
     public void loadFeedbackList() {
         String url = Constaints.FeedbackListnew;
-        StringRequest str = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -93,8 +93,8 @@ public class FeedbackServices extends IntentService {
         if (rq == null) {
             rq = Volley.newRequestQueue(getApplicationContext());
         }
-        str.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        request.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        rq.add(str);
+        rq.add(request);
     }
 }

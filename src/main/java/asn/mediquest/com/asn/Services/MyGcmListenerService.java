@@ -45,8 +45,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     public static final int MESSAGE_NOTIFICATION_ID = 435345;
     String ScheduleName = "", FacultyName = "", ScheduleId = "";
     JSONObject UserInfo;
-    JSONObject jSONObject;
-    JSONObject jSONObjectEventInfo;
+    JSONObject payload;
+    JSONObject eventInfo;
 
     NotificationCompat.Builder mBuilder;
     Intent notifActivityIntent;
@@ -86,7 +86,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      * Expects a JSON string with a numeric GCMACTION and an "info" object. Codes 1, 2, 3, 4, 110,
      * 111, 112 and 999 post a notification; any other code posts nothing.
      */
-    public void onMessageReceived(String from) {
+    public void onMessageReceived(String message) {
         final PackageManager pm = getApplicationContext().getPackageManager();
         try {
             // The app label is the default title. It is re-read for every message, so the title
@@ -96,55 +96,54 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         } catch (final PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String message = from;
         Log.d("sonu", "Message: " + message);
         if (message != null) {
             try {
-                jSONObject = new JSONObject(message);
-                GCMACTION = Integer.valueOf(jSONObject.optString("GCMACTION"));
+                payload = new JSONObject(message);
+                GCMACTION = Integer.valueOf(payload.optString("GCMACTION"));
                 if (GCMACTION == 1) {
                     // getJSONObject throws when "info" is missing. The JSONException handler below
                     // catches it, so no notification is posted.
-                    jSONObjectEventInfo = jSONObject.getJSONObject("info");
-                    ScheduleId = jSONObjectEventInfo.optString("schedule_id");
-                    ScheduleName = jSONObjectEventInfo.optString("schedule_name");
-                    FacultyName = jSONObjectEventInfo.optString("faculty_name");
+                    eventInfo = payload.getJSONObject("info");
+                    ScheduleId = eventInfo.optString("schedule_id");
+                    ScheduleName = eventInfo.optString("schedule_name");
+                    FacultyName = eventInfo.optString("faculty_name");
                     fromBundle.putString("FROM", "NOTIFICATION");
-                    sendNotification(GCMACTION, jSONObjectEventInfo);
+                    sendNotification(GCMACTION, eventInfo);
                 } else if (GCMACTION == 2) {
-                    jSONObjectEventInfo = jSONObject.getJSONObject("info");
+                    eventInfo = payload.getJSONObject("info");
                     fromBundle.putString("FROM", "NOTIFICATION");
-                    sendNotification(GCMACTION, jSONObjectEventInfo);
+                    sendNotification(GCMACTION, eventInfo);
 
                 } else if (GCMACTION == 3) {
-                    jSONObjectEventInfo = jSONObject.getJSONObject("info");
+                    eventInfo = payload.getJSONObject("info");
                     fromBundle.putString("FROM", "NOTIFICATION");
-                    sendNotification(GCMACTION, jSONObjectEventInfo);
+                    sendNotification(GCMACTION, eventInfo);
 
                 } else if (GCMACTION == 4) {
-                    jSONObjectEventInfo = jSONObject.getJSONObject("info");
+                    eventInfo = payload.getJSONObject("info");
                     fromBundle.putString("FROM", "NOTIFICATION");
-                    sendNotification(GCMACTION, jSONObjectEventInfo);
+                    sendNotification(GCMACTION, eventInfo);
 
                 } else if (GCMACTION == 111) {
-                    jSONObjectEventInfo = jSONObject.getJSONObject("info");
+                    eventInfo = payload.getJSONObject("info");
                     fromBundle.putString("FROM", "NOTIFICATION");
-                    sendNotification(GCMACTION, jSONObjectEventInfo);
+                    sendNotification(GCMACTION, eventInfo);
 
                 } else if (GCMACTION == 112) {
-                    jSONObjectEventInfo = jSONObject.getJSONObject("info");
+                    eventInfo = payload.getJSONObject("info");
                     fromBundle.putString("FROM", "NOTIFICATION");
-                    sendNotification(GCMACTION, jSONObjectEventInfo);
+                    sendNotification(GCMACTION, eventInfo);
 
                 } else if (GCMACTION == 110) {
-                    jSONObjectEventInfo = jSONObject.getJSONObject("info");
+                    eventInfo = payload.getJSONObject("info");
                     fromBundle.putString("FROM", "NOTIFICATION");
-                    sendNotification(GCMACTION, jSONObjectEventInfo);
+                    sendNotification(GCMACTION, eventInfo);
                 } else if (GCMACTION == 999) {
-                    jSONObjectEventInfo = jSONObject.getJSONObject("info");
+                    eventInfo = payload.getJSONObject("info");
                     fromBundle.putString("FROM", "NOTIFICATION");
 
-                    sendNotification(GCMACTION, jSONObjectEventInfo);
+                    sendNotification(GCMACTION, eventInfo);
                 }
 
             } catch (JSONException e1) {
@@ -157,7 +156,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
      * Callers pass only the handled codes. Every branch sets mBuilder, notifActivityIntent and
      * stackBuilder, and the shared code after the branches relies on all three.
      */
-    private void sendNotification(int gcmACTION, JSONObject jSONObjectEventInfo) {
+    private void sendNotification(int gcmACTION, JSONObject eventInfo) {
 
         Context context = getBaseContext();
 
@@ -166,11 +165,11 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
             // schedule_id must be a numeric string here. Both id 19 and the exact overall-feedback
             // text in faculty_name open OverallEvaluation with "All Faculty".
-            if (Integer.parseInt(jSONObjectEventInfo.optString("schedule_id")) == 19) {
+            if (Integer.parseInt(eventInfo.optString("schedule_id")) == 19) {
                 notifActivityIntent = new Intent(getBaseContext(), OverallEvaluation.class);
-                ScheduleId = jSONObjectEventInfo.optString("schedule_id");
+                ScheduleId = eventInfo.optString("schedule_id");
                 FacultyName = "All Faculty";
-                ScheduleName = jSONObjectEventInfo.optString("schedule_name");
+                ScheduleName = eventInfo.optString("schedule_name");
                 fromBundle.putString("ScheduleId", ScheduleId);
                 notifActivityIntent.putExtras(fromBundle);
                 stackBuilder = TaskStackBuilder.create(this);
@@ -184,11 +183,11 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                                 .setContentText("Please give overall program feedback.")
                                 .setStyle(new NotificationCompat.BigTextStyle()
                                         .bigText(ScheduleName));
-            } else if (jSONObjectEventInfo.optString("faculty_name").equals("Please give overall program feedback.")) {
+            } else if (eventInfo.optString("faculty_name").equals("Please give overall program feedback.")) {
                 notifActivityIntent = new Intent(getBaseContext(), OverallEvaluation.class);
-                ScheduleId = jSONObjectEventInfo.optString("schedule_id");
+                ScheduleId = eventInfo.optString("schedule_id");
                 FacultyName = "All Faculty";
-                ScheduleName = jSONObjectEventInfo.optString("schedule_name");
+                ScheduleName = eventInfo.optString("schedule_name");
                 fromBundle.putString("ScheduleId", ScheduleId);
                 notifActivityIntent.putExtras(fromBundle);
                 stackBuilder = TaskStackBuilder.create(this);
@@ -204,9 +203,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                 // Per-session feedback receives the schedule id, schedule name and faculty name as
                 // extras.
                 notifActivityIntent = new Intent(getBaseContext(), FeedbackEvaluationform.class);
-                ScheduleId = jSONObjectEventInfo.optString("schedule_id");
-                ScheduleName = jSONObjectEventInfo.optString("schedule_name");
-                FacultyName = jSONObjectEventInfo.optString("faculty_name");
+                ScheduleId = eventInfo.optString("schedule_id");
+                ScheduleName = eventInfo.optString("schedule_name");
+                FacultyName = eventInfo.optString("faculty_name");
 
                 fromBundle.putString("ScheduleId", ScheduleId);
                 fromBundle.putString("ScheduleName", ScheduleName);
@@ -226,7 +225,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
             }
         } else if (gcmACTION == 2) {
-            ScheduleName = jSONObjectEventInfo.optString("schedule_name");
+            ScheduleName = eventInfo.optString("schedule_name");
             fromBundle.putString("ScheduleName", ScheduleName);
 
             notifActivityIntent = new Intent(getBaseContext(), FacultyslideActivity.class);
@@ -245,7 +244,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
 
         } else if (gcmACTION == 3) {
-            ScheduleName = jSONObjectEventInfo.optString("schedule_name");
+            ScheduleName = eventInfo.optString("schedule_name");
             fromBundle.putString("ScheduleName", ScheduleName);
 
             notifActivityIntent = new Intent(getBaseContext(), DashboardActivity.class);
@@ -262,7 +261,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                             .setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText(ScheduleName));
         } else if (gcmACTION == 4) {
-            ScheduleName = jSONObjectEventInfo.optString("schedule_name");
+            ScheduleName = eventInfo.optString("schedule_name");
             fromBundle.putString("ScheduleName", ScheduleName);
 
             notifActivityIntent = new Intent(getBaseContext(), FeedbackActivity.class);
@@ -279,7 +278,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
                             .setStyle(new NotificationCompat.BigTextStyle()
                                     .bigText(ScheduleName));
         } else if (gcmACTION == 111) {
-            ScheduleName = jSONObjectEventInfo.optString("schedule_name");
+            ScheduleName = eventInfo.optString("schedule_name");
             fromBundle.putString("ScheduleName", ScheduleName);
 
             notifActivityIntent = new Intent(getBaseContext(), FacultylistActivity.class);
@@ -298,7 +297,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
 
         } else if (gcmACTION == 112) {
-            ScheduleName = jSONObjectEventInfo.optString("schedule_name");
+            ScheduleName = eventInfo.optString("schedule_name");
             fromBundle.putString("ScheduleName", ScheduleName);
 
             notifActivityIntent = new Intent(getBaseContext(), ASkQuestionActivtiy.class);
@@ -319,7 +318,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // The push flag is stored as "1" as soon as the message arrives, even if the
             // notification is never tapped.
             SessionManager.setPushNotify(getApplicationContext(), "1");
-            ScheduleName = jSONObjectEventInfo.optString("schedule_name");
+            ScheduleName = eventInfo.optString("schedule_name");
             fromBundle.putString("ScheduleName", ScheduleName);
 
             notifActivityIntent = new Intent(getBaseContext(), ScheduleActivity.class);
@@ -341,8 +340,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // Uses direct extras instead of fromBundle. The payload's notification_title replaces
             // the app label as the title and is also sent as VersionUpdateMessage.
             notifActivityIntent = new Intent(getBaseContext(), DashboardActivity.class);
-            ScheduleName = jSONObjectEventInfo.optString("schedule_name");
-            NotificationTitle = jSONObjectEventInfo.optString("notification_title");
+            ScheduleName = eventInfo.optString("schedule_name");
+            NotificationTitle = eventInfo.optString("notification_title");
             notifActivityIntent.putExtra("VersionUpdateMessage", NotificationTitle);
             notifActivityIntent.putExtra("VersionUpdateDetail", ScheduleName);
             notifActivityIntent.putExtra("type", "999");

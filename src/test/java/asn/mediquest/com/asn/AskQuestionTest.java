@@ -23,7 +23,7 @@ import static asn.mediquest.com.asn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: ASkQuestionActivtiy picks a questionable session in a popup and sends a question. */
+/** ASkQuestionActivtiy picks a questionable session in a popup and sends a question. */
 @RunWith(RobolectricTestRunner.class)
 public class AskQuestionTest {
     private BackendStub stub;

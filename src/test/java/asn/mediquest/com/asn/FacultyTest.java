@@ -39,7 +39,7 @@ import static asn.mediquest.com.asn.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the faculty refresh, the list from the Faculty tile and the two detail screens. */
+/** The faculty refresh, the list from the Faculty tile and the two detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class FacultyTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10-12: the feedback list and its refresh, the session form and the overall form. */
+/** The feedback list and its refresh, the session form and the overall form. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: SplashScreen routes a launch by the stored flag and the device lookup's reply. */
+/** SplashScreen routes a launch by the stored flag and the device lookup's reply. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the registration form, its validation and the register_user reply's routes. */
+/** The registration form, its validation and the register_user reply's routes. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5 and 6: the agenda's two day tabs over the Day 1 and Day 2 refreshes, and the abstract screens. */
+/** The agenda's two day tabs over the Day 1 and Day 2 refreshes, and the abstract screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private static final int HIGHLIGHT = 0xff305da9, SELECTED = 0xffa8c5f0, UNSELECTED = 0xffe0e0e0;
